@@ -1,0 +1,176 @@
+package com.ky.gaocheng.activity.weibao.changeinformation;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.toast.ToastUtils;
+import com.ky.gaocheng.R;
+import com.ky.gaocheng.base.BaseActivity;
+import com.ky.gaocheng.model.ZiXingBean;
+import com.ky.gaocheng.model.weibao.changeuser.ChangeUserInformationListBean;
+import com.ky.gaocheng.model.weibao.changeuser.ChangeUserInformationListInfoBean;
+import com.ky.gaocheng.permission.AndPermissionUtils;
+import com.ky.gaocheng.utils.TextUtils;
+import com.ky.gaocheng.utils.YincangJianpan;
+import com.ky.gaocheng.utils.ZyUtils;
+import com.ky.gaocheng.utils.http.AsyncHttpUtils;
+import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
+import com.ky.gaocheng.utils.https.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+
+/**
+ * 供用户信息查询
+ */
+public class ChangeUserInformationListActivity extends BaseActivity {
+    private RecyclerView recyclerView;
+    private ChangeUserInformationListAdapter mAdapter;
+
+    private int mCurListCnt;    //当前列表的条目数
+
+    private TextView tvSubmit;
+    private TextView tvChaxun;
+
+
+    private ChangeUserInformationListBean selectUserGasMeterNo;//用户信息表查询
+
+    private String type = "0";
+
+    private EditText edNumberid;
+    //扫码跳转
+    private ZiXingBean ziXingBean;
+
+
+    @Override
+    protected void initView() {
+        findView(R.id.back_iv, view -> {
+            finish();
+        });
+        findTextView(R.id.page_title_tv, "查询信息");
+        edNumberid = (EditText) findView(R.id.ed_numberid);
+        findView(R.id.img_zixing, view -> {
+            AndPermissionUtils.getInstance().cameraPermission(this, () -> {
+                doScan();
+            });
+        });
+        tvSubmit = (TextView) findView(R.id.tv_submit, view -> {
+            //进入记录界面
+            Intent intent = new Intent(this, ChangeUserInformationJiLuActivity.class);
+            toActivity(intent);
+        });
+        tvChaxun = (TextView) findView(R.id.tv_chaxun, view -> {
+            if (TextUtils.isNullorEmpty(edNumberid.getText().toString().trim())) {
+                ToastUtils.show("请填写想要查询的表号");
+                return;
+            }
+            YincangJianpan.yinchangjianpan(getCurActivity(), findView(R.id.ly));
+            getinfor(edNumberid.getText().toString().trim());
+
+        });
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        //建立适配器和数据源关联
+        mAdapter = new ChangeUserInformationListAdapter(R.layout.item_shebei_hecha_genghuan_adapter, new ArrayList<>(), type);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            ChangeUserInformationListInfoBean bean = mAdapter.getItem(position);
+            //用户信息变更接口
+            Intent intent = new Intent(this, ChangeUserInformationActivity.class);
+            intent.putExtra("type", "查询");
+            intent.putExtra("data", bean);
+            startActivityForResult(intent, 1000);
+
+
+        });
+        //给这个列表关联这个适配器
+        recyclerView.setAdapter(mAdapter);
+        mAdapter.notifyDataSetChanged();
+
+    }
+
+    private void doScan() {
+        Intent intent = new Intent(this, CaptureActivity.class);
+        startActivityForResult(intent, 200);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    /**
+     * 查询用户信息
+     */
+    private void getinfor(String phone) {
+        ZyUtils.getInstance().showLoadingDialog(this, "请求中，请稍候");
+        RequestParams httpParams = new RequestParams();
+        AsyncHttpUtils.getInstance().getwenhao("http://203.0.113.10:7777/appApi/device/queryUserInfo", "searchContent=" + phone, new TextHttpResponseHandler() {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ZyUtils.getInstance().insertLog("createNewCheckLog", "onFailure statusCode = " + statusCode + ", responseString = " + responseString);
+                ZyUtils.getInstance().hideLoadingDialog();
+                ToastUtils.show(responseString);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                ZyUtils.getInstance().insertLog("createNewCheckLog", "onSuccess statusCode = " + statusCode + ", responseString = " + responseString);
+                ZyUtils.getInstance().hideLoadingDialog();
+                //解析数据从data中拿
+                selectUserGasMeterNo = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, ChangeUserInformationListBean.class);
+                int curPageDataCnt = selectUserGasMeterNo.data == null ? 0 : selectUserGasMeterNo.data.size();
+                if (selectUserGasMeterNo.code == 200) {
+
+                    if (selectUserGasMeterNo.data != null && selectUserGasMeterNo.data.size() != 0) {
+
+                        mAdapter.setList(curPageDataCnt == 0 ? new ArrayList<ChangeUserInformationListInfoBean>() : selectUserGasMeterNo.data);
+                        mCurListCnt = curPageDataCnt;
+                        if (mCurListCnt == 0) {
+                            //显示空视图
+                            showEmptyView();
+                        }
+                    } else {
+                        showEmptyView();
+                        ToastUtils.show(selectUserGasMeterNo.msg);
+                    }
+
+                } else if (selectUserGasMeterNo.code == 401 || selectUserGasMeterNo.code == 502) {
+                    BusinessHttpReqUtils.getInstance().autoPwdLogin(mCurActivity);
+                } else {
+                    ToastUtils.show(selectUserGasMeterNo.msg);
+                }
+            }
+        });
+    }
+
+    private void showEmptyView() {
+        mAdapter.getData().clear();
+        mAdapter.setEmptyView(R.layout.layout_empty_data);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_check_list_user;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+            //刷新
+            getinfor(edNumberid.getText().toString().trim());
+
+        }
+    }
+}

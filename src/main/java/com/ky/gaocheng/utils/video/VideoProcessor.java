@@ -1,0 +1,79 @@
+package com.ky.gaocheng.utils.video;
+
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Holds the input and output files and the extractor and codec used for one processing run.
+ */
+public class VideoProcessor {
+    private File inputFile;
+    private File outputFile;
+    private MediaExtractor mediaExtractor;
+    private MediaCodec mediaCodec;
+
+    public VideoProcessor(File inputFile, File outputFile) {
+        this.inputFile = inputFile;
+        this.outputFile = outputFile;
+    }
+
+    /**
+     * Can throw IOException from opening the source, creating the encoder or creating the muxer.
+     */
+    public void processVideo() throws IOException {
+        mediaExtractor = new MediaExtractor();
+        mediaExtractor.setDataSource(inputFile.getAbsolutePath());
+
+        // Throws before any codec is created if the source has no video track.
+        int videoTrackIndex = findVideoTrackIndex(mediaExtractor);
+        mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
+
+        MediaFormat inputFormat = mediaExtractor.getTrackFormat(videoTrackIndex);
+        // The encoder is configured with the source video track's own format.
+        mediaCodec.configure(inputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+
+        MediaMuxer mediaMuxer = new MediaMuxer(outputFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+
+        startProcessing();
+
+        releaseResources();
+    }
+
+    /**
+     * Returns the first track whose MIME type starts with "video/"; later video tracks are
+     * ignored.
+     */
+    private int findVideoTrackIndex(MediaExtractor extractor) {
+        for (int i = 0; i < extractor.getTrackCount(); i++) {
+            MediaFormat format = extractor.getTrackFormat(i);
+            String mime = format.getString(MediaFormat.KEY_MIME);
+            if (mime.startsWith("video/")) {
+                return i;
+            }
+        }
+        throw new RuntimeException("Input file doesn't contain any video track");
+    }
+
+    /**
+     * The null checks skip objects that were never created.
+     */
+    private void releaseResources() {
+        if (mediaExtractor != null) {
+            mediaExtractor.release();
+        }
+        if (mediaCodec != null) {
+            mediaCodec.stop();
+            mediaCodec.release();
+        }
+    }
+
+    private void startProcessing() {
+        // 在这里实现处理视频帧和音频帧的逻辑，以及编码的逻辑。
+    }
+
+}
