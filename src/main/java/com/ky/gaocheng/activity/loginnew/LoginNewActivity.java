@@ -176,7 +176,7 @@ public class LoginNewActivity extends BaseActivity {
      * 发送验证码
      */
     private void sendSmsCode() {
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/getSmsCode/" + OverallData.sLoginPhone, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.GETSMSCODE + OverallData.sLoginPhone, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d("lhm", "sendSmsCode onFailure = " + responseString);
@@ -239,7 +239,7 @@ public class LoginNewActivity extends BaseActivity {
         RequestParams requestParams = new RequestParams();
         requestParams.put("deviceId", imei);
         requestParams.put("phoneCode", MMKVUtil.getInstance().readStringFromMMKV("phoneCode", ""));
-        AsyncHttpUtils.getInstance().post("http://203.0.113.10:7777/appApi/fingerprintLogin", requestParams, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.FINGERPRINTLOGIN, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d("lhm", "requestDeptByCompanyInfo fail = " + responseString);
@@ -279,7 +279,7 @@ public class LoginNewActivity extends BaseActivity {
         requestParams.put("code", codeEtString);
         requestParams.put("phoneCode", OverallData.sLoginPhone);
 
-        AsyncHttpUtils.getInstance().post("http://203.0.113.10:7777/appApi/verifyCode", requestParams, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.VERIFYCODE, requestParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d("lhm", "verifyCodetoLogin onFailure = " + responseString);
@@ -350,7 +350,7 @@ public class LoginNewActivity extends BaseActivity {
                             if (userInfoResp.data.avatar.startsWith("http")) {
                                 loginUserInfo.userHeadUrl = userInfoResp.data.avatar;
                             } else {
-                                loginUserInfo.userHeadUrl = "http://203.0.113.10:7777" + userInfoResp.data.avatar;
+                                loginUserInfo.userHeadUrl = BusinessHttpReqUtils.SERVICE_DOMAIN + userInfoResp.data.avatar;
                             }
                         }
                         loginUserInfo.phone = userInfoResp.data.phonenumber;

@@ -1,0 +1,9 @@
+package com.ky.gaocheng.constant;
+
+/**
+ * 全局数据
+ */
+public class OverallData {
+    //登录手机号
+    public static String sLoginPhone;
+}

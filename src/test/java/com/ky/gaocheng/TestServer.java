@@ -1,0 +1,63 @@
+package com.ky.gaocheng;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * 测试用：在本进程内起 stub 服务器（127.0.0.1），gaocheng.server 指向它。
+ * 同一 JVM 里端口不变（SERVICE_DOMAIN 是常量），每次换上新的数据。
+ */
+public final class TestServer {
+    private static final String KEY = "gaocheng.test.server";
+
+    private TestServer() {
+    }
+
+    /** 用 src/test/resources/seeds/ 下的数据重新起服务器 */
+    public static StubServer start(String seed) {
+        Object old = System.getProperties().get(KEY);
+        int port = 0;
+        if (old != null) { // 可能来自另一个 Robolectric 沙箱的类加载器
+            try {
+                port = (Integer) old.getClass().getMethod("port").invoke(old);
+                old.getClass().getMethod("stop").invoke(old);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        StubServer s = StubServer.start(port, read("seeds/" + seed));
+        System.getProperties().put(KEY, s);
+        System.setProperty("gaocheng.server", "http://127.0.0.1:" + s.port());
+        return s;
+    }
+
+    /** 主 Looper 上循环，直到条件成立（HTTP 回调投递到主线程） */
+    public static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("等待超时");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String read(String res) {
+        try (InputStream in = TestServer.class.getClassLoader().getResourceAsStream(res)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalStateException(res, e);
+        }
+    }
+}
