@@ -2,7 +2,8 @@
  * Stand-in for com.baidu.location.LocationClient (Baidu location SDK, not served here; a device service):
  * own code. start() takes the last known fix from Android's LocationManager and the address from
  * android.location.Geocoder, off the main thread, and reports it as a network fix (loc type 161) to the
- * registered listeners on the main thread. Without a fix it reports loc type 62.
+ * registered listeners on the main thread (the coordinates stand as the address when Geocoder has none).
+ * Without a fix it reports loc type 62.
  */
 package com.baidu.location;
 
@@ -15,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
@@ -99,8 +101,9 @@ public class LocationClient {
                         a.getThoroughfare());
             }
         } catch (Exception ignored) {
-            // 逆地理编码不可用时只给出坐标
+            // 逆地理编码不可用
         }
-        return new Address(null, null, null, null, null);
+        // 没有地址时以坐标作地址
+        return new Address(String.format(Locale.US, "%.6f,%.6f", latitude, longitude), null, null, null, null);
     }
 }

@@ -8,7 +8,6 @@ public class SearchResult {
 
     public enum ERRORNO {
         NO_ERROR,
-        RESULT_NOT_FOUND,
         PERMISSION_UNFINISHED
     }
 

@@ -13,6 +13,7 @@ import com.baidu.mapapi.search.core.SearchResult;
 import com.ky.gaocheng.BaseApplication;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 定位（百度定位）与坐标转地址
@@ -50,7 +51,7 @@ public class BdLocationUtil {
         client.start();
     }
 
-    /** 坐标转详细地址，结果在主线程回调 */
+    /** 坐标转详细地址，结果在主线程回调；查不到地址时给出坐标 */
     public static void getGeoAddress(Context context, double latitude, double longitude, OnGeoCodeResultCallback callback) {
         Context app = context.getApplicationContext();
         Handler main = new Handler(Looper.getMainLooper());
@@ -67,16 +68,12 @@ public class BdLocationUtil {
                     address = line.toString();
                 }
             } catch (Exception ignored) {
-                // 网络不可用等，按找不到结果处理
+                // 逆地理编码不可用
             }
-            String result = address;
-            main.post(() -> {
-                if (result == null || result.isEmpty()) {
-                    callback.onError(SearchResult.ERRORNO.RESULT_NOT_FOUND, -1);
-                } else {
-                    callback.onResult(result);
-                }
-            });
+            // 没有地址时以坐标作地址
+            String result = address == null || address.isEmpty()
+                    ? String.format(Locale.US, "%.6f,%.6f", latitude, longitude) : address;
+            main.post(() -> callback.onResult(result));
         }).start();
     }
 }
