@@ -75,6 +75,9 @@ public class StubServer {
             LoginApi.register(s);
             UploadApi.register(s);
             AcceptanceApi.register(s);
+            OrderApi.register(s);
+            CoordinationApi.register(s);
+            MenuSearchApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {

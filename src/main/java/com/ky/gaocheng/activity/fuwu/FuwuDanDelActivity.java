@@ -162,7 +162,7 @@ public class FuwuDanDelActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("orderId", orderId);
         ZyUtils.getInstance().showLoadingDialog(FuwuDanDelActivity.this, "请求中，请稍候");
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/getOrderInfo", params, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.GETORDERINFO, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onFailure statusCode = " + statusCode
@@ -289,7 +289,7 @@ public class FuwuDanDelActivity extends BaseActivity {
                 tvPayType.setText("微信");
                 llLintjia.setVisibility(View.VISIBLE);
                 tvPingjiaFenzhi.setText(orderDelBean.data.score + " 分");
-                tvPingjiaInfor.setText(orderDelBean.data.discountsPrice);
+                tvPingjiaInfor.setText(orderDelBean.data.content);
                 break;
             case 4:
                 tvSubmit.setText("已取消");
@@ -345,7 +345,7 @@ public class FuwuDanDelActivity extends BaseActivity {
     private void dismissFinishDialog() {
         RequestParams params = new RequestParams();
         params.put("orderId", orderDelBean.data.orderId + "");
-        AsyncHttpUtils.getInstance().post("http://203.0.113.10:7777/appApi/cancellationOfOrder", params, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.CANCELLATIONOFORDER, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
@@ -383,7 +383,7 @@ public class FuwuDanDelActivity extends BaseActivity {
         params.put("orderId", code);
         params.put("price", price);
         Log.e("reqToPay: ", code + "," + price);
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/createOrderPay", params, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.CREATEORDERPAY, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("lhm", "reqToPay onSuccess = " + responseString);

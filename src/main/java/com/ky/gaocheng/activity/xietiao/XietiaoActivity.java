@@ -45,7 +45,7 @@ public class XietiaoActivity extends BaseActivity {
     }
 
     private void coordinationRecord() {
-        String uri = "http://203.0.113.10:7777/appApi/coordinationRecord/type";
+        String uri = BusinessHttpReqUtils.COORDINATIONRECORD_TYPE;
 
         AsyncHttpUtils.getInstance().get(uri, new TextHttpResponseHandler() {
             @Override

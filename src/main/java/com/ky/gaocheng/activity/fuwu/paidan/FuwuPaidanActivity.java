@@ -1,0 +1,135 @@
+package com.ky.gaocheng.activity.fuwu.paidan;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.hjq.toast.ToastUtils;
+import com.ky.gaocheng.R;
+import com.ky.gaocheng.activity.fuwu.FuwuDanDelActivity;
+import com.ky.gaocheng.base.BaseActivity;
+import com.ky.gaocheng.model.order.OrderDelBean;
+import com.ky.gaocheng.model.order.OrderListBean;
+import com.ky.gaocheng.utils.http.AsyncHttpUtils;
+import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
+import com.ky.gaocheng.utils.https.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * 服务派单：员工的服务单列表（分页），点一行打开服务单详情
+ */
+public class FuwuPaidanActivity extends BaseActivity {
+    private static final int PAGE_SIZE = 10;
+    private SmartRefreshLayout refreshLayout;
+    private BaseQuickAdapter<OrderDelBean.DataDTO, BaseViewHolder> adapter;
+    private int pageNum = 1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_fuwu_paidan;
+    }
+
+    @Override
+    protected void initView() {
+        findView(R.id.back_iv, v -> finish());
+        findTextView(R.id.page_title_tv, "服务派单");
+        refreshLayout = findView(R.id.refresh_layout);
+        RecyclerView recyclerView = findView(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new BaseQuickAdapter<OrderDelBean.DataDTO, BaseViewHolder>(R.layout.item_fuwu_order, new ArrayList<>()) {
+            @Override
+            protected void convert(BaseViewHolder helper, OrderDelBean.DataDTO item) {
+                helper.setText(R.id.tv_name, item.serviceName + " x " + item.goodsCount);
+                helper.setText(R.id.tv_status, statusText(item.orderStatus));
+                helper.setText(R.id.tv_address, item.clientName + "  " + item.address);
+                helper.setText(R.id.tv_time, "预约时间：" + item.timeOfAppointment);
+            }
+        };
+        adapter.setOnItemClickListener((a, view, position) -> {
+            Intent intent = new Intent(this, FuwuDanDelActivity.class);
+            intent.putExtra("orderId", adapter.getItem(position).orderId);
+            intent.putExtra("type", "员工");
+            toActivity(intent, 100);
+        });
+        recyclerView.setAdapter(adapter);
+        refreshLayout.setOnRefreshListener(r -> getOrderList(1));
+        refreshLayout.setOnLoadMoreListener(r -> getOrderList(pageNum + 1));
+    }
+
+    @Override
+    protected void initData() {
+        getOrderList(1);
+    }
+
+    static String statusText(int status) {
+        switch (status) {
+            case 0:
+                return "待服务";
+            case 1:
+                return "待付款";
+            case 2:
+                return "待评价";
+            case 3:
+                return "已完成";
+            case 4:
+                return "已取消";
+            case 5:
+                return "待分配";
+            default:
+                return "";
+        }
+    }
+
+    private void getOrderList(int page) {
+        RequestParams params = new RequestParams();
+        params.put("pageNum", page + "");
+        params.put("pageSize", PAGE_SIZE + "");
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.GETORDERLIST, params, new TextHttpResponseHandler() {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                ToastUtils.show("接口异常，请重试");
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                OrderListBean bean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, OrderListBean.class);
+                if (bean != null && bean.code == 200) {
+                    pageNum = page;
+                    if (page == 1) {
+                        adapter.setList(bean.rows);
+                    } else if (bean.rows != null) {
+                        adapter.addData(bean.rows);
+                    }
+                    refreshLayout.setEnableLoadMore(adapter.getData().size() < bean.total);
+                    if (adapter.getData().isEmpty()) {
+                        ToastUtils.show("暂无服务单");
+                    }
+                } else if (bean != null && (bean.code == 401 || bean.code == 502)) {
+                    BusinessHttpReqUtils.getInstance().autoPwdLogin(mCurActivity);
+                } else {
+                    ToastUtils.show(bean == null ? "接口异常，请重试" : bean.msg);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100) {
+            getOrderList(1);
+        }
+    }
+}

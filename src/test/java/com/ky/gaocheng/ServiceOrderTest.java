@@ -1,0 +1,230 @@
+package com.ky.gaocheng;
+
+import static com.ky.gaocheng.TestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ky.gaocheng.activity.fuwu.FuwuDanDelActivity;
+import com.ky.gaocheng.activity.fuwu.FuwucChangePeijianActivy;
+import com.ky.gaocheng.activity.fuwu.PingjiaActivity;
+import com.ky.gaocheng.activity.fuwu.paidan.FuwuPaidanActivity;
+import com.ky.gaocheng.activity.home.sousuo.FuwuSousuoActivity;
+import com.ky.gaocheng.activity.xietiao.XietiaoActivity;
+import com.ky.gaocheng.activity.xietiao.XietiaoEditActivity;
+import com.ky.gaocheng.activity.xietiao.XietiaoListActivity;
+import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** 服务单、协调记录、菜单搜索（issue 8） */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceOrderTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start("service.json");
+    }
+
+    private void loginAs(String userId) {
+        BusinessHttpReqUtils.getInstance().saveToken(server.newToken(server.find("users", "userId", userId)));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private String order(String id, String field) {
+        return server.find("orders", "orderId", id).get(field).getAsString();
+    }
+
+    private static View row(Activity a, int pos) {
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static int count(Activity a) {
+        RecyclerView.Adapter<?> ad = ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter();
+        return ad.getItemCount();
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Intent i) {
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    private static FuwuDanDelActivity detail(String orderId, String type) {
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FuwuDanDelActivity.class);
+        return open(FuwuDanDelActivity.class, i.putExtra("orderId", orderId).putExtra("type", type));
+    }
+
+    @Test
+    public void staffOpensOrderFinishesServiceAndShowsPayCode() {
+        loginAs("1");
+        FuwuPaidanActivity list = Robolectric.buildActivity(FuwuPaidanActivity.class).setup().get();
+        waitFor(() -> count(list) == 4);
+        View first = row(list, 0);
+        assertEquals("待服务", ((TextView) first.findViewById(R.id.tv_status)).getText().toString());
+        first.performClick();
+        Intent i = shadowOf(list).getNextStartedActivity();
+        assertEquals("员工", i.getStringExtra("type"));
+        FuwuDanDelActivity d = open(FuwuDanDelActivity.class, i);
+        waitFor(() -> text(d, R.id.tv_type).length() > 0);
+        assertEquals("待服务", text(d, R.id.tv_type));
+        assertEquals("赵敏", text(d, R.id.tv_fuweu_name));
+        assertEquals("13900000001", text(d, R.id.tv_fuwu_phone));
+        assertEquals("昌黎镇民生街1号", text(d, R.id.tv_fuweu_address));
+        assertEquals("燃气灶维修", text(d, R.id.tv_mountings_name));
+        assertEquals("50.00", text(d, R.id.tv_mountings_price));
+        assertEquals("2026-12-20 09:00", text(d, R.id.tv_yuyuefuwu_time));
+        assertEquals("2026-12-15 10:00:00", text(d, R.id.tv_tijiao_time));
+        assertEquals("完成服务", text(d, R.id.tv_submit));
+
+        d.findViewById(R.id.tv_submit).performClick();
+        Intent fi = shadowOf(d).getNextStartedActivity();
+        FuwucChangePeijianActivy f = open(FuwucChangePeijianActivy.class, fi);
+        waitFor(() -> text(f, R.id.tv_mountings_name).length() > 0);
+        ((EditText) f.findViewById(R.id.et_part_price)).setText("30");
+        f.findViewById(R.id.tv_submit).performClick();
+        waitFor(f::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(f).getResultCode());
+        assertEquals("1", order("FW2026121501", "orderStatus"));
+
+        shadowOf(d).receiveResult(fi, Activity.RESULT_OK, null);
+        waitFor(() -> "待付款".equals(text(d, R.id.tv_type)));
+        assertEquals("80.0", text(d, R.id.tv_pay_price));
+        assertEquals(View.VISIBLE, ((LinearLayout) d.findViewById(R.id.ll_weixin)).getVisibility());
+        ImageView pay = d.findViewById(R.id.img_pay);
+        waitFor(() -> pay.getDrawable() != null);
+        assertEquals(400, ((BitmapDrawable) pay.getDrawable()).getBitmap().getWidth());
+        String code = order("FW2026121501", "payCode");
+
+        assertEquals("再次发起", text(d, R.id.tv_submit));
+        d.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> !code.equals(order("FW2026121501", "payCode")));
+        assertEquals("1", order("FW2026121501", "orderStatus")); // 没有人付款，仍待付款
+    }
+
+    @Test
+    public void userCancelsWaitingOrderAfterConfirm() {
+        loginAs("4");
+        FuwuDanDelActivity d = detail("FW2026121501", "用户");
+        waitFor(() -> "取消订单".equals(text(d, R.id.tv_submit)));
+        d.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> d.getSupportFragmentManager().findFragmentByTag("finish") != null);
+        View dialog = ((DialogFragment) d.getSupportFragmentManager().findFragmentByTag("finish")).getDialog().findViewById(R.id.ok_tv).getRootView();
+        assertEquals("是否要取消该服务单", ((TextView) dialog.findViewById(R.id.label_tv)).getText().toString());
+        dialog.findViewById(R.id.ok_tv).performClick();
+        waitFor(d::isFinishing);
+        assertEquals("取消成功", toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
+        assertEquals("4", order("FW2026121501", "orderStatus"));
+    }
+
+    @Test
+    public void userRatesPaidOrder() {
+        loginAs("4");
+        FuwuDanDelActivity d = detail("FW2026121503", "用户");
+        waitFor(() -> "评价".equals(text(d, R.id.tv_submit)));
+        d.findViewById(R.id.tv_submit).performClick();
+        Intent pi = shadowOf(d).getNextStartedActivity();
+        assertEquals("FW2026121503", pi.getStringExtra("orderId"));
+        PingjiaActivity p = open(PingjiaActivity.class, pi);
+        p.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请先打分", toast()); // 没打分不提交
+        ((RatingBar) p.findViewById(R.id.rating_bar)).setRating(4);
+        ((EditText) p.findViewById(R.id.et_content)).setText("来得很及时");
+        p.findViewById(R.id.tv_submit).performClick();
+        waitFor(p::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
+
+        shadowOf(d).receiveResult(pi, Activity.RESULT_OK, null);
+        waitFor(() -> "已完成".equals(text(d, R.id.tv_type)));
+        assertEquals("4 分", text(d, R.id.tv_pingjia_fenzhi));
+        assertEquals("来得很及时", text(d, R.id.tv_pingjia_infor));
+    }
+
+    @Test
+    public void coordinationRecordIsAddedAndListed() {
+        loginAs("1");
+        ActivityController<XietiaoListActivity> lc = Robolectric.buildActivity(XietiaoListActivity.class).setup();
+        XietiaoListActivity list = lc.get();
+        waitFor(() -> count(list) == 1);
+        assertEquals("燃气管道被占压", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        list.findViewById(R.id.name_right).performClick();
+        XietiaoActivity types = open(XietiaoActivity.class, shadowOf(list).getNextStartedActivity());
+        LinearLayout ll = types.findViewById(R.id.check_list_ll);
+        waitFor(() -> ll.getChildCount() == 3);
+        ll.getChildAt(1).performClick();
+        XietiaoEditActivity e = open(XietiaoEditActivity.class, shadowOf(types).getNextStartedActivity());
+        assertEquals("施工协调", text(e, R.id.page_title_tv));
+
+        e.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入地址", toast()); // 编辑页自己的检查，不提交
+        assertEquals(1, server.coll("coordinationRecords").size());
+
+        ((EditText) e.findViewById(R.id.et_address)).setText("昌黎镇新华路3号");
+        ((EditText) e.findViewById(R.id.et_hidden_danger)).setText("道路施工临近燃气管线");
+        ((EditText) e.findViewById(R.id.et_processing_results)).setText("已派人现场监护");
+        e.findViewById(R.id.tv_submit).performClick();
+        waitFor(e::isFinishing);
+        assertEquals(XietiaoListActivity.class.getName(), shadowOf(e).getNextStartedActivity().getComponent().getClassName());
+
+        lc.pause().resume();
+        waitFor(() -> count(list) == 2);
+        View top = row(list, 0);
+        assertEquals("道路施工临近燃气管线", ((TextView) top.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("施工协调", ((TextView) top.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void menuSearchListsMatchingMenus() {
+        loginAs("1");
+        FuwuSousuoActivity a = Robolectric.buildActivity(FuwuSousuoActivity.class).setup().get();
+        a.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入搜索内容", toast());
+
+        ((EditText) a.findViewById(R.id.et_search)).setText("设备");
+        a.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> count(a) == 2);
+        assertEquals("设备安装", ((TextView) row(a, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("设备核查", ((TextView) row(a, 1).findViewById(R.id.tv_name)).getText().toString());
+        assertNotNull(row(a, 0).findViewById(R.id.img));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_empty).getVisibility());
+
+        ((EditText) a.findViewById(R.id.et_search)).setText("不存在的服务");
+        a.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> count(a) == 0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_empty).getVisibility());
+    }
+}
