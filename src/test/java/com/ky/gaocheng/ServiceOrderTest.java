@@ -2,9 +2,6 @@ package com.ky.gaocheng;
 
 import static com.ky.gaocheng.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -219,7 +216,8 @@ public class ServiceOrderTest {
         waitFor(() -> count(a) == 2);
         assertEquals("设备安装", ((TextView) row(a, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("设备核查", ((TextView) row(a, 1).findViewById(R.id.tv_name)).getText().toString());
-        assertNotNull(row(a, 0).findViewById(R.id.img));
+        ImageView icon = row(a, 0).findViewById(R.id.img);
+        waitFor(() -> icon.getDrawable() != null); // 图标从服务器取回并显示
         assertEquals(View.GONE, a.findViewById(R.id.tv_empty).getVisibility());
 
         ((EditText) a.findViewById(R.id.et_search)).setText("不存在的服务");
