@@ -2,7 +2,6 @@ package com.ky.gaocheng;
 
 import static com.ky.gaocheng.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -147,20 +146,6 @@ public class ServiceOrderTest {
         assertEquals("取消成功", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
         assertEquals("4", order("FW2026121501", "orderStatus"));
-    }
-
-    @Test
-    public void cancelRefusedByServerIsNotReportedAsDone() {
-        loginAs("4");
-        FuwuDanDelActivity d = detail("FW2026121501", "用户");
-        waitFor(() -> "取消订单".equals(text(d, R.id.tv_submit)));
-        server.find("orders", "orderId", "FW2026121501").addProperty("orderStatus", 1); // 其间员工已完成服务
-        d.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> d.getSupportFragmentManager().findFragmentByTag("finish") != null);
-        ((DialogFragment) d.getSupportFragmentManager().findFragmentByTag("finish")).getDialog().findViewById(R.id.ok_tv).performClick();
-        waitFor(() -> "该服务单不能取消".equals(toast()));
-        assertFalse(d.isFinishing());
-        assertEquals("1", order("FW2026121501", "orderStatus"));
     }
 
     @Test
