@@ -242,7 +242,7 @@ getVersion();
         }
     }
     private void getVersion() {
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/updateVersion?type=1&area=130322000000&packageName=com.ky.gaocheng", new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.UPDATEVERSION + "?type=1&area=130322000000&packageName=com.ky.gaocheng", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.e("getVersion: ", responseString);

@@ -6,4 +6,6 @@ package com.ky.gaocheng.constant;
 public class OverallData {
     //登录手机号
     public static String sLoginPhone;
+    //消息中心未读数量
+    public static int sMsgCnt;
 }
