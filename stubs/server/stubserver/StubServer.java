@@ -78,6 +78,8 @@ public class StubServer {
             OrderApi.register(s);
             CoordinationApi.register(s);
             MenuSearchApi.register(s);
+            NoticeApi.register(s);
+            VersionApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {
