@@ -71,6 +71,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         return view;
     }
 
+    public <T extends View> T findViewById(int id, View.OnClickListener listener) {
+        return findView(id, listener);
+    }
+
     public TextView findTextView(int id, String text) {
         TextView textView = findView(id);
         textView.setText(text);

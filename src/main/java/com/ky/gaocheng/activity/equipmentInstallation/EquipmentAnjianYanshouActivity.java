@@ -731,7 +731,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
                 } else {
                     PictureSelector.create(EquipmentAnjianYanshouActivity.this).openCamera(PictureMimeType.ofImage())
                             .isCompress(true)
-                            .compressQuality(50).glideOverride(100, 100).withAspectRatio(1, 1).minimumCompressSize(100)
+                            .compressQuality(50).withAspectRatio(1, 1).minimumCompressSize(100)
                             .forResult(i);
                 }
             }
@@ -1749,7 +1749,6 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
                                             .isCompress(true)// 是否压缩
                                             .compressQuality(50)
                                             .minimumCompressSize(100)// 小于100kb的图片不压缩
-                                            .glideOverride(160, 160)
                                             .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                                             .rotateEnabled(false)//裁剪是否可旋转图片
                                             .forResult(103);
