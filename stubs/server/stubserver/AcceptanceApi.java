@@ -87,7 +87,7 @@ public class AcceptanceApi {
             } else {
                 throw new StubServer.Fail("不支持的指令：" + cmd);
             }
-            return StubServer.msg(200, "指令已下发");
+            return StubServer.msg(200, "发送成功");
         });
 
         // 设备日志：deviceId，新的在前，分页

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.baidu.location.LocationClient (Baidu location SDK, not served here; a device service):
  * own code. start() takes the last known fix from Android's LocationManager and the address from
- * android.location.Geocoder, off the main thread, and reports it as a network fix (loc type 161) to the
+ * android.location.Geocoder (the coordinates when it has none), off the main thread, and reports it as a network fix (loc type 161) to the
  * registered listeners on the main thread. Without a fix it reports loc type 62.
  */
 package com.baidu.location;
@@ -99,8 +99,8 @@ public class LocationClient {
                         a.getThoroughfare());
             }
         } catch (Exception ignored) {
-            // 逆地理编码不可用时只给出坐标
+            // 逆地理编码不可用时地址只写坐标
         }
-        return new Address(null, null, null, null, null);
+        return new Address(latitude + "," + longitude, null, null, null, null);
     }
 }

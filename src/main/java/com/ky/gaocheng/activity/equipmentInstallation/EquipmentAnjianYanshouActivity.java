@@ -497,7 +497,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
     private void getdatayancshou(String deviceId) {
         RequestParams params = new RequestParams();
         params.put("deviceId", deviceId);
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/device/querySecurityInspectionAndAcceptance", params, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.QUERYSECURITYINSPECTIONANDACCEPTANCE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onFailure statusCode = " + statusCode + ", responseString = " + errorResponse);
@@ -673,7 +673,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
     private void getQUERYEQUIPMENTGASSECURITYISSUES() {
         RequestParams params = new RequestParams();
         params.put("deviceId", rowsDTO1.deviceId);
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/device/queryEquipmentGasSecurityIssues", params, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.QUERYEQUIPMENTGASSECURITYISSUES, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onFailure statusCode = " + statusCode + ", responseString = " + errorResponse);
@@ -729,7 +729,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
                 if (i == 103) {
                     AndPermissionUtils.getInstance().cameraPermission(this, () -> showAddPicDialog());
                 } else {
-                    PictureSelector.create(EquipmentAnjianYanshouActivity.this).openCamera(PictureMimeType.ofImage())
+                    PictureSelector.create(EquipmentAnjianYanshouActivity.this).openCamera(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                             .isCompress(true)
                             .compressQuality(50).withAspectRatio(1, 1).minimumCompressSize(100)
                             .forResult(i);
@@ -942,7 +942,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
         RequestParams params = new RequestParams();
         params.put("phoneCode", etPhone);
         params.put("code", code);
-        AsyncHttpUtils.getInstance().post("http://203.0.113.10:7777/appApi/verificationCode", params, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.VERIFICATIONCODE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("requestListData", "onFailure statusCode = " + statusCode + ", errorResponse = " + responseString + ", throwable = " + throwable.getMessage());
@@ -979,7 +979,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
         if (BaseApplication.getLoginUserInfo() == null) return;
         if (!ZyUtils.getInstance().isNetConnected()) return;
         if ("1".equals(button3)) {
-            if (datawentinew == null) {
+            if (datawentinew.isEmpty()) {
                 ToastUtils.show("至少选择一项问题选项");
                 return;
             }
@@ -1056,7 +1056,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
             e.printStackTrace();
         }
         Log.e("SECURITYINSPECTIONAN: ", jsonObject.toString());
-        AsyncHttpUtils.getInstance().postJson(this, "http://203.0.113.10:7777/appApi/device/securityInspectionAndAcceptance", jsonObject, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().postJson(this, BusinessHttpReqUtils.SECURITYINSPECTIONANDACCEPTANCE, jsonObject, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().hideLoadingDialog();
@@ -1275,7 +1275,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
             e.printStackTrace();
         }
         Log.e("SECURITYINSPECTIONAN: ", jsonObject.toString());
-        AsyncHttpUtils.getInstance().postJson(this, "http://203.0.113.10:7777/appApi/device/securityInspectionAndAcceptance", jsonObject, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().postJson(this, BusinessHttpReqUtils.SECURITYINSPECTIONANDACCEPTANCE, jsonObject, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().hideLoadingDialog();
@@ -1419,7 +1419,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
     }
 
     private void sendSmsCode() {
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/getSmsCode/" + verifyphonenumber, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.GETSMSCODE + verifyphonenumber, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d("lhm", "sendSmsCode onFailure = " + responseString);
@@ -1433,7 +1433,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
     }
 
     private void Switch(RequestParams httpParams, String s1) {
-        AsyncHttpUtils.getInstance().post("http://203.0.113.10:7777/appApi/device/equipmentSwitch", httpParams, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.EQUIPMENTSWITCH, httpParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
                 Log.d("lhm", "getProduct onFailure responseString = " + errorResponse);
@@ -1647,7 +1647,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
         if (ReClickHelper.clickEnable()) {
             AndPermissionUtils.getInstance().cameraPermission(EquipmentAnjianYanshouActivity.this, () -> {
                 PictureSelector.create(EquipmentAnjianYanshouActivity.this)
-                        .openCamera(PictureMimeType.ofImage())
+                        .openCamera(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                         .isCompress(true)
                         .compressQuality(50)
                         .minimumCompressSize(100)
@@ -1722,7 +1722,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
                             public void onClick(View v) {
                                 if (ReClickHelper.clickEnable()) {
                                     typecheck = "拍照";
-                                    PictureSelector.create(EquipmentAnjianYanshouActivity.this).openCamera(PictureMimeType.ofImage())
+                                    PictureSelector.create(EquipmentAnjianYanshouActivity.this).openCamera(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                                             .isCompress(true)
                                             .compressQuality(50)
                                             .minimumCompressSize(100)
