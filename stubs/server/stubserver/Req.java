@@ -34,7 +34,7 @@ public class Req {
         String type = header("Content-Type").toLowerCase();
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            parseMultipart(body, header("Content-Type").substring(type.indexOf("boundary=") + 9).replace("\"", "")); // 分隔符区分大小写
         } else if (type.contains("json") || text.startsWith("{")) {
             if (!text.isEmpty()) json = JsonParser.parseString(text).getAsJsonObject();
         } else {
