@@ -71,14 +71,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         return view;
     }
 
-    public TextView findTextView(int id, String text) {
-        TextView textView = findView(id);
+    public <T extends TextView> T findTextView(int id, String text) {
+        T textView = findView(id);
         textView.setText(text);
         return textView;
     }
 
     public TextView findTextView(int id, String text, View.OnClickListener listener) {
-        TextView textView = findTextView(id, text);
+        TextView textView = findView(id);
+        textView.setText(text);
         textView.setOnClickListener(listener);
         return textView;
     }
