@@ -71,6 +71,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         return view;
     }
 
+    public <T extends View> T findViewById(int id, View.OnClickListener listener) {
+        return findView(id, listener);
+    }
+
     public <T extends TextView> T findTextView(int id, String text) {
         T textView = findView(id);
         textView.setText(text);
