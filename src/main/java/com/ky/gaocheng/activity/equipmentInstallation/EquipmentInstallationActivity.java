@@ -318,7 +318,7 @@ public class EquipmentInstallationActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AsyncHttpUtils.getInstance().postJson(EquipmentInstallationActivity.this, "http://203.0.113.10:7777/appApi/device/bindDevicestaff", jsonObject, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().postJson(EquipmentInstallationActivity.this, BusinessHttpReqUtils.BINDDEVICESTAFF, jsonObject, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("updateProjectInfo", "onFailure statusCode = " + statusCode + ", responseString = " + responseString);
@@ -371,6 +371,7 @@ public class EquipmentInstallationActivity extends BaseActivity {
                         addressBaiduBean = (AddressBaiduBean) data.getSerializableExtra("address");
                         tvAddress.setText(addressBaiduBean.province + addressBaiduBean.city + addressBaiduBean.district + addressBaiduBean.town);
                         addressfour = addressBaiduBean.province + "," + addressBaiduBean.city + "," + addressBaiduBean.district + "," + addressBaiduBean.town;
+                        zhen = addressBaiduBean.town;
                         provinceCode = addressBaiduBean.townCode.substring(0, 2) + "0000000000";
                         cityCode = addressBaiduBean.townCode.substring(0, 4) + "00000000";
                         countyCode = addressBaiduBean.townCode.substring(0, 6) + "000000";
@@ -407,6 +408,7 @@ public class EquipmentInstallationActivity extends BaseActivity {
                                             tvZixing.setText(ziXingBean.id);
                                         } else {
                                             ToastUtils.show("扫描的不是户内的二维码，请确认后扫描");
+                                            ziXingBean = null;
                                         }
                                     } catch (Exception e) {
                                         ToastUtils.show("二维码错误");
@@ -420,6 +422,7 @@ public class EquipmentInstallationActivity extends BaseActivity {
                                             tvZixing.setText(ziXingBean.id);
                                         } else {
                                             ToastUtils.show("扫描的不是户内的二维码，请确认后扫描");
+                                            ziXingBean = null;
                                         }
                                     }
                                 }
@@ -427,6 +430,9 @@ public class EquipmentInstallationActivity extends BaseActivity {
                             case "条形码":
                                 tiaoxingma = result;
                                 etShebeiCode.setText(result);
+                                break;
+                            case "身份证号":
+                                edNumberid.setText(result);
                                 break;
                         }
                     }
@@ -617,7 +623,7 @@ public class EquipmentInstallationActivity extends BaseActivity {
     }
 
     private void sendSmsCode() {
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/getSmsCode/" + verifyphonenumber, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.GETSMSCODE + verifyphonenumber, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d("lhm", "sendSmsCode onFailure = " + responseString);
@@ -634,7 +640,7 @@ public class EquipmentInstallationActivity extends BaseActivity {
         RequestParams requestParams = new RequestParams();
         requestParams.put("phoneCode", phoneCode);
         requestParams.put("code", code);
-        AsyncHttpUtils.getInstance().post("http://203.0.113.10:7777/appApi/verificationCode", requestParams, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.VERIFICATIONCODE, requestParams, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {

@@ -220,6 +220,8 @@ public class EquipmentInstallationChangeActivity extends BaseActivity {
                             // A changed phone number has to be verified by SMS code before submitting
                             if (type.equals("0")) {
                                 yjDevicesUserBean.id = rowsDTO1.id;
+                                yjDevicesUserBean.userId = rowsDTO1.userId;
+                                yjDevicesUserBean.gasMeterNo = rowsDTO1.gasMeterNo;
                                 yjDevicesUserBean.setQrCodeId(rowsDTO1.qrCodeId);
                                 yjDevicesUserBean.setDeviceId(rowsDTO1.deviceId);
                                 if (rowsDTO1.phoneNumber.equals(phone)){
@@ -470,7 +472,7 @@ public class EquipmentInstallationChangeActivity extends BaseActivity {
 
         AsyncHttpUtils.getInstance().put(
                 EquipmentInstallationChangeActivity.this,
-                "http://203.0.113.10:7777/appApi/device/editBoundUserInformation",
+                BusinessHttpReqUtils.EDITBOUNDUSERINFORMATION,
                 jsonObject,
                 new TextHttpResponseHandler() {
                     @Override
@@ -534,7 +536,7 @@ public class EquipmentInstallationChangeActivity extends BaseActivity {
     }
 
     private void sendSmsCode() {
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/getSmsCode/" + verifyphonenumber, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.GETSMSCODE + verifyphonenumber, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d("lhm", "sendSmsCode onFailure = " + responseString);
@@ -570,7 +572,7 @@ public class EquipmentInstallationChangeActivity extends BaseActivity {
         params.put("phoneCode", phoneCode);
         params.put("code", code);
         AsyncHttpUtils.getInstance().post(
-                "http://203.0.113.10:7777/appApi/verificationCode",
+                BusinessHttpReqUtils.VERIFICATIONCODE,
                 params,
                 new TextHttpResponseHandler() {
                     @Override

@@ -53,8 +53,8 @@ public class EquipmentInstallationRecordFragment extends BaseFragment {
     private EquipmentInstallationRecordAdapter mAdapter;
     private int mCurPageIndex = 1;
     private boolean mIsReqListData = false; // 是否正在请求列表数据
-    private String url = "http://203.0.113.10:7777/appApi/device/employeeQueryUserBindingRecord";
-    private String url2 = "http://203.0.113.10:7777/appApi/device/employeeReportsEquipmentMalfunction";
+    private String url = BusinessHttpReqUtils.EMPLOYEEQUERYUSERBINDINGRECORD;
+    private String url2 = BusinessHttpReqUtils.EMPLOYEEREPORTSEQUIPMENTMALFUNCTION;
     private EmployeeQueryUserBindingRecordBean employeeQueryUserBindingRecordBean;
     private int mCurListCnt;
     private List<EmployeeQueryUserBindingRecordBean.RowsDTO> rows;
@@ -310,8 +310,10 @@ public class EquipmentInstallationRecordFragment extends BaseFragment {
     private void showEmptyView() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            emptyView = activity.getLayoutInflater().inflate(R.layout.layout_empty_data, expandablelistview, false);
-            ((ViewGroup) (expandablelistview.getParent())).addView(emptyView);
+            if (emptyView == null) { // 只加一次，否则每次空列表都多一个空视图
+                emptyView = activity.getLayoutInflater().inflate(R.layout.layout_empty_data, expandablelistview, false);
+                ((ViewGroup) (expandablelistview.getParent())).addView(emptyView);
+            }
             expandablelistview.setEmptyView(emptyView);
             refreshLayout.finishRefresh();
         }
