@@ -134,7 +134,7 @@ public class CheckShebeiZhenggaiSubmitActivity extends BaseActivity {
 
         } catch (JSONException e) {
         }
-        String url = "http://203.0.113.10:7777/appApi/device/verificationPersonnelReviewFunction";
+        String url = BusinessHttpReqUtils.VERIFICATIONPERSONNELREVIEWFUNCTION;
         AsyncHttpUtils.getInstance().postJson(this, url, jsonObject, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {

@@ -254,7 +254,7 @@ public class CheckShebeisubmitActivity extends BaseActivity {
             e.printStackTrace();
         }
         Log.e("SECURITYINSPECTIONAN: ", json.toString());
-        String url = "http://203.0.113.1:7777/appApi/device/equipmentInstallationVerification";
+        String url = BusinessHttpReqUtils.EQUIPMENTINSTALLATIONVERIFICATION;
         AsyncHttpUtils.getInstance().postJson(this, url, json, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {

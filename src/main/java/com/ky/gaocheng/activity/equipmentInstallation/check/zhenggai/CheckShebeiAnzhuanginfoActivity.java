@@ -318,7 +318,7 @@ public class CheckShebeiAnzhuanginfoActivity extends BaseActivity implements Que
     private void getdatayancshou(String deviceId) {
         RequestParams params = new RequestParams();
         params.put("deviceId", deviceId);
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/device/queryUserInstallationInformation", params, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.QUERYUSERINSTALLATIONINFORMATION, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onFailure statusCode = " + statusCode + ", responseString = " + responseString);
@@ -587,7 +587,7 @@ public class CheckShebeiAnzhuanginfoActivity extends BaseActivity implements Que
     }
 
     private void sendSmsCode() {
-        String requestUrl = "http://203.0.113.10:7777/appApi/getSmsCode/" + verifyphonenumber;
+        String requestUrl = BusinessHttpReqUtils.GETSMSCODE + verifyphonenumber;
         AsyncHttpUtils.getInstance().get(requestUrl, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

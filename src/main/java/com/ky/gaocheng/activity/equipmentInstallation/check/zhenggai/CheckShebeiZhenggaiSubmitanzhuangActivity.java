@@ -205,7 +205,7 @@ public class CheckShebeiZhenggaiSubmitanzhuangActivity extends BaseActivity {
         }
         Log.e("SECURITYINSPECTIONAN: ", jsonObject.toString());
 
-        AsyncHttpUtils.getInstance().postJson(this, "http://203.0.113.10:7777/appApi/device/employeeRectificationVerification", jsonObject, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().postJson(this, BusinessHttpReqUtils.EMPLOYEERECTIFICATIONVERIFICATION, jsonObject, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().hideLoadingDialog();

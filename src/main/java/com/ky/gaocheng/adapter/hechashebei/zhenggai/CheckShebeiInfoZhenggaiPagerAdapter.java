@@ -1,0 +1,29 @@
+package com.ky.gaocheng.adapter.hechashebei.zhenggai;
+
+import com.ky.gaocheng.adapter.hechashebei.CheckShebeiListFragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.ky.gaocheng.pagerview.BaseFragmentAdapter;
+
+import java.util.List;
+
+/**
+ * 员工要整改的记录：每页一个 checkStatus（0 需整改、1 不合格、2 已整改、3 已合格）
+ */
+public class CheckShebeiInfoZhenggaiPagerAdapter extends BaseFragmentAdapter<String> {
+    public CheckShebeiInfoZhenggaiPagerAdapter(FragmentManager fragmentManager, List<String> mDatas) {
+        super(fragmentManager, mDatas);
+    }
+
+    @Override
+    protected Fragment getFragment(int position) {
+        return CheckShebeiListFragment.newInstance("" + position, "2");
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mDatas.get(position);
+    }
+}
