@@ -76,6 +76,7 @@ public class StubServer {
             UploadApi.register(s);
             AcceptanceApi.register(s);
             VerificationApi.register(s);
+            DeviceBindApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {

@@ -4,17 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 员工的设备绑定记录：外层按日期分组（title），内层是当天的绑定记录
+ * 员工的设备绑定记录（device/employeeQueryUserBindingRecord）：按绑定日期分组
  */
 public class EmployeeQueryUserBindingRecordBean {
-
-    public int total;
     public int code;
     public String msg;
+    public int total;
     public List<RowsDTO> rows;
 
     public static class RowsDTO {
-
         public String title;
         public List<RowsDTO1> rows;
 
@@ -22,22 +20,24 @@ public class EmployeeQueryUserBindingRecordBean {
             public String id;
             public String deviceId;
             public String ctwingDeviceId;
-            public String deviceName;
+            public String qrCodeId;
             public String devicePicture;
-            public String deviceStatus;// 0离线 1在线 2报警 3/999故障
-            public String bindingStatus;// 0待确认 1已确认 2需整改 3已合格 999已作废
+            public String deviceName;
+            public String deviceStatus;
+            public String bindingStatus;
             public String bindingTime;
             public String selfFundedDevice;
+            public String userId;
+            public String gasMeterNo;
             public String userName;
-            public String phoneNumber;
             public String idCard;
+            public String phoneNumber;
             public String gasMeterNumber;
-            public String qrCodeId;
             public String region;
             public String areaAddressCode;
             public String address;
-            public String latitude;
             public String longitude;
+            public String latitude;
         }
     }
 }
