@@ -75,6 +75,9 @@ public class StubServer {
             LoginApi.register(s);
             UploadApi.register(s);
             AcceptanceApi.register(s);
+            AlarmApi.register(s);
+            RiskApi.register(s);
+            UserChangeApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {

@@ -262,6 +262,7 @@ public class BaojingInfoActivity extends BaseActivity {
 
             @Override
             public void onError(SearchResult.ERRORNO errorno, int code) {
+                initPicListView(rowsDTO);
             }
         });
     }
@@ -366,7 +367,7 @@ public class BaojingInfoActivity extends BaseActivity {
         ZyUtils.getInstance().showLoadingDialog(this, "请求中，请稍候");
         RequestParams httpParams = new RequestParams();
         httpParams.put("deviceId", rowsDTO.deviceId);
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/device/selectDevicesInfo", httpParams, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/device/selectDevicesInfo", httpParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d("lhm", "getProduct onFailure responseString = " + responseString);
@@ -445,7 +446,7 @@ public class BaojingInfoActivity extends BaseActivity {
 
     //开关
     private void Switch(RequestParams httpParams, String s) {
-        AsyncHttpUtils.getInstance().post("http://203.0.113.10:7777/appApi/device/equipmentSwitch", httpParams, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/device/equipmentSwitch", httpParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d("lhm", "getProduct onFailure responseString = " + responseString);
@@ -488,7 +489,7 @@ public class BaojingInfoActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        AsyncHttpUtils.getInstance().postJson(this, "http://203.0.113.10:7777/appApi/alarmWorkOrder/modifyAlarmWorkOrder", jsonObject, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().postJson(this, BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/alarmWorkOrder/modifyAlarmWorkOrder", jsonObject, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("doRealPublishReq", "onFailure statusCode = " + statusCode + ", responseString = " + responseString);

@@ -8,6 +8,11 @@ public class ObjectUtil {
      * 对象转字符串（json），用于日志
      */
     public static String objectToString(Object obj) {
-        return obj == null ? "null" : new Gson().toJson(obj);
+        try {
+            return obj == null ? "null" : new Gson().toJson(obj);
+        } catch (RuntimeException e) {
+            //含有无法反射的字段（如 RequestParams 里的 File）时退回 toString
+            return String.valueOf(obj);
+        }
     }
 }

@@ -442,7 +442,7 @@ public class ChangeUserInformationActivity extends BaseActivity {
      * 发送验证码
      */
     private void sendSmsCode() {
-        AsyncHttpUtils.getInstance().get("http://203.0.113.1:7777/appApi/getSmsCode/" + verifyphonenumber, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/getSmsCode/" + verifyphonenumber, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d("lhm", "sendSmsCode onFailure = " + responseString);
@@ -462,7 +462,7 @@ public class ChangeUserInformationActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("phoneCode", phoneCode);
         params.put("code", code);
-        AsyncHttpUtils.getInstance().post("http://203.0.113.1:7777/appApi/verificationCode", params, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/verificationCode", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("requestListData", "onFailure statusCode = " + statusCode + ", errorResponse = " + errorResponse + ", throwable = " + throwable.getMessage());
@@ -562,7 +562,7 @@ public class ChangeUserInformationActivity extends BaseActivity {
         }
         //网络请求就是此处
         ZyUtils.getInstance().insertLog("lhm", "appApi/indoorUpdate req = " + params.toString());
-        AsyncHttpUtils.getInstance().post("http://203.0.113.1:7777/appApi/device/changeBindUserInfo", params, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/device/changeBindUserInfo", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("requestAddressListData", "onFailure statusCode = " + statusCode + ", errorResponse = " + errorResponse + ", throwable = " + throwable.getMessage());

@@ -2,6 +2,7 @@ package com.ky.gaocheng.activity.weibao.changeinformation;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
 import com.ky.gaocheng.utils.https.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -114,7 +116,7 @@ public class ChangeUserInformationListActivity extends BaseActivity {
     private void getinfor(String phone) {
         ZyUtils.getInstance().showLoadingDialog(this, "请求中，请稍候");
         RequestParams httpParams = new RequestParams();
-        AsyncHttpUtils.getInstance().getwenhao("http://203.0.113.10:7777/appApi/device/queryUserInfo", "searchContent=" + phone, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().getwenhao(BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/device/queryUserInfo", "searchContent=" + phone, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onFailure statusCode = " + statusCode + ", responseString = " + responseString);
@@ -171,6 +173,13 @@ public class ChangeUserInformationListActivity extends BaseActivity {
             //刷新
             getinfor(edNumberid.getText().toString().trim());
 
+        } else if (requestCode == 200 && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
+            //扫码结果：按码查询
+            Bundle bundle = data.getExtras();
+            if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS && !TextUtils.isNullorEmpty(bundle.getString(CodeUtils.RESULT_STRING))) {
+                edNumberid.setText(bundle.getString(CodeUtils.RESULT_STRING));
+                getinfor(edNumberid.getText().toString().trim());
+            }
         }
     }
 }

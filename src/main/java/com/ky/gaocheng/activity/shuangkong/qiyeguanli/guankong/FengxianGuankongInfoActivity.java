@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
@@ -354,7 +355,7 @@ public class FengxianGuankongInfoActivity extends BaseActivity {
     }
 
     private void getRiskassessmentdetails() {
-        AsyncHttpUtils.getInstance().getwenhao("http://203.0.113.10:7777/appApi/riskAssessment/riskManagementDetails", "riskAssessmentId=" + riskAssessmentId, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().getwenhao(BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/riskAssessment/riskManagementDetails", "riskAssessmentId=" + riskAssessmentId, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String response) {
                 Log.d("lhm", "getCheckLine onSuccess = " + response);
@@ -427,7 +428,7 @@ public class FengxianGuankongInfoActivity extends BaseActivity {
         }
 
         Log.e("lhm", "SECURITYINSPECTIONAN = " + jsonObject.toString());
-        AsyncHttpUtils.getInstance().postJson(this, "http://203.0.113.10:7777/appApi/riskAssessment/riskControlSubmission", jsonObject, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().postJson(this, BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/riskAssessment/riskControlSubmission", jsonObject, new TextHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, String response) {
@@ -575,7 +576,7 @@ public class FengxianGuankongInfoActivity extends BaseActivity {
         PicShowStringAdapter picAddAdapter = new PicShowStringAdapter(R.layout.layout_pic_show_item, mData);
         picListRecyclerView.setAdapter(picAddAdapter);
         picAddAdapter.notifyDataSetChanged();
-        picAddAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        picAddAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String picAdapter = picAddAdapter.getItem(position);
