@@ -34,7 +34,8 @@ public class Req {
         String type = header("Content-Type").toLowerCase();
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            // boundary 区分大小写：从原始的 Content-Type 里取
+            parseMultipart(body, header("Content-Type").substring(type.indexOf("boundary=") + 9).replace("\"", ""));
         } else if (type.contains("json") || text.startsWith("{")) {
             if (!text.isEmpty()) json = JsonParser.parseString(text).getAsJsonObject();
         } else {

@@ -31,7 +31,9 @@ import com.ky.gaocheng.activity.weibao.changeinformation.ChangeUserInformationJi
 import com.ky.gaocheng.activity.weibao.changeinformation.ChangeUserInformationListActivity;
 import com.ky.gaocheng.model.LoginUserInfo;
 import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
+import com.ky.gaocheng.utils.ImageLoader.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import stubserver.StubServer;
@@ -60,7 +63,6 @@ public class FieldOrdersTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = TestServer.start("fieldorders.json");
         BusinessHttpReqUtils.getInstance().saveToken(server.newToken(server.find("users", "userName", "zhangwei")));
         LoginUserInfo user = new LoginUserInfo();
@@ -78,6 +80,8 @@ public class FieldOrdersTest {
         loc.setLongitude(119.1);
         loc.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(loc);
+        // 这两个页面拍照时不设图片引擎，PictureSelector 用的是先前页面（预览等）设下的静态引擎
+        PictureSelectionConfig.imageEngine = GlideEngine.createGlideEngine();
     }
 
     @Test
@@ -261,7 +265,7 @@ public class FieldOrdersTest {
         LocalMedia m = new LocalMedia();
         m.setPath(f.getAbsolutePath());
         m.setRealPath(f.getAbsolutePath());
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(m)));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
         waitFor(() -> pics.getAdapter().getItemCount() == before + 1);
     }
 

@@ -1,42 +1,37 @@
 package com.ky.gaocheng.adapter;
 
-import android.view.View;
 import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ky.gaocheng.R;
 import com.ky.gaocheng.utils.ImageLoader.ImageLoaderUtils;
-import com.ky.gaocheng.utils.TextUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
 /**
- * 拍照列表：第0项（path为空）是“拍照”按钮，其余是已上传的照片（compressPath为地址）。
- * address、nameText 是照片水印的文字（由 ImageWaterUtil 画在照片上）
+ * 可添加的照片格子：第一项（没有路径）是“添加”，其余显示已上传的照片（压缩路径里是上传后的地址）
  */
 public class PicAddnameAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder> {
-    private final String address;
-    private final String nameText;
+    private final String address;// 水印地址
+    private final String watermarkText;// 水印文字
 
-    public PicAddnameAdapter(int layoutResId, List<LocalMedia> data, String address, String nameText) {
+    public PicAddnameAdapter(int layoutResId, List<LocalMedia> data, String address, String watermarkText) {
         super(layoutResId, data);
         this.address = address;
-        this.nameText = nameText;
+        this.watermarkText = watermarkText;
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, LocalMedia item) {
-        ImageView imageView = helper.getView(R.id.fiv);
-        boolean add = item.getPath() == null;
-        helper.getView(R.id.tv_add).setVisibility(add ? View.VISIBLE : View.GONE);
-        if (add) {
-            imageView.setImageDrawable(null);
+    protected void convert(@NonNull BaseViewHolder holder, LocalMedia item) {
+        ImageView imageView = holder.getView(R.id.iv_pic);
+        if (item.getPath() == null) {
+            imageView.setImageResource(R.mipmap.add_pic);
         } else {
-            String url = TextUtils.isNullorEmpty(item.getCompressPath()) ? item.getPath() : item.getCompressPath();
-            ImageLoaderUtils.loadImage(getContext(), url, imageView);
+            ImageLoaderUtils.loadImage(getContext(), item.getCompressPath() != null ? item.getCompressPath() : item.getPath(), imageView);
         }
     }
-
 }

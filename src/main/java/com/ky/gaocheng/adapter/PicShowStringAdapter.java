@@ -2,6 +2,8 @@ package com.ky.gaocheng.adapter;
 
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ky.gaocheng.R;
@@ -10,7 +12,7 @@ import com.ky.gaocheng.utils.ImageLoader.ImageLoaderUtils;
 import java.util.List;
 
 /**
- * 图片展示（图片地址列表）
+ * 只显示照片（地址列表）
  */
 public class PicShowStringAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
@@ -19,8 +21,8 @@ public class PicShowStringAdapter extends BaseQuickAdapter<String, BaseViewHolde
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, String item) {
-        ImageView imageView = helper.getView(R.id.iv_pic);
+    protected void convert(@NonNull BaseViewHolder holder, String item) {
+        ImageView imageView = holder.getView(R.id.iv_pic);
         ImageLoaderUtils.loadImage(getContext(), item, imageView);
     }
 }

@@ -23,12 +23,9 @@ public class TextUtils {
     }
 
     /**
-     * 去掉开头的逗号
+     * 去掉开头的逗号（拼接地址列表时留下的）
      */
     public static String removeFirstComma(String str) {
-        if (str != null && str.startsWith(",")) {
-            return str.substring(1);
-        }
-        return str;
+        return str != null && str.startsWith(",") ? str.substring(1) : str;
     }
 }
