@@ -82,6 +82,9 @@ public class StubServer {
             VersionApi.register(s);
             VerificationApi.register(s);
             DeviceBindApi.register(s);
+            AlarmApi.register(s);
+            RiskApi.register(s);
+            UserChangeApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {
