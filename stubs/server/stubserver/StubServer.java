@@ -75,6 +75,7 @@ public class StubServer {
             LoginApi.register(s);
             UploadApi.register(s);
             AcceptanceApi.register(s);
+            DeviceApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {
