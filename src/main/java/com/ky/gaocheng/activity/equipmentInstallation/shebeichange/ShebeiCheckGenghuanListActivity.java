@@ -104,7 +104,7 @@ public class ShebeiCheckGenghuanListActivity extends BaseActivity{
             return;
         }
         mIsReqListData = true;
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/device/queryDeviceReplacementRecords", new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.QUERYDEVICEREPLACEMENTRECORDS, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d("lhm","getProduct onFailure responseString = "+responseString);

@@ -116,7 +116,7 @@ public class ShebeiCheckInfoActivity extends BaseActivity {
 
     private void getinfor(String id) {
         ZyUtils.getInstance().showLoadingDialog(this, "请求中，请稍候");
-        AsyncHttpUtils.getInstance().getwenhao("http://203.0.113.10:7777/appApi/device/queryDeviceInformation", "deviceId=" + id, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().getwenhao(BusinessHttpReqUtils.QUERYDEVICEINFORMATION, "deviceId=" + id, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onFailure statusCode = " + statusCode + ", responseString = " + responseString);

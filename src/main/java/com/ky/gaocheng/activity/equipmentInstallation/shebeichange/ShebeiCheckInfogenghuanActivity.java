@@ -184,7 +184,7 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
         params.put("latitude2", lat);
         params.put("longitude1", resp.data.longitude);
         params.put("longitude2", lng);
-        AsyncHttpUtils.getInstance().post("http://203.0.113.10:7777/getDistance", params, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.GETDISTANCE, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onFailure statusCode = " + statusCode + ", responseString = " + responseString);
@@ -260,7 +260,6 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
                 jsonObject.put("equipmentReplacementPicAfter", equipmentReplacementPicBefore);
                 jsonObject.put("customerSignature", customerSignature);
             }
-            jsonObject.put("oldDeviceId", resp.data.deviceId);
             jsonObject.put("newDeviceId", shebeicodenew);
             jsonObject.put("latitude", resp.data.latitude);
             jsonObject.put("longitude", resp.data.longitude);
@@ -271,7 +270,7 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AsyncHttpUtils.getInstance().postJson(this, "http://203.0.113.10:7777/appApi/device/replaceEquipment", jsonObject, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().postJson(this, BusinessHttpReqUtils.REPLACEEQUIPMENT, jsonObject, new TextHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
@@ -358,10 +357,10 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
         String html;
         String url;
         if (TextUtils.isNullorEmpty(id)) {
-            url="http://203.0.113.10:7777/appApi/device/queryDeviceDetails";
+            url=BusinessHttpReqUtils.QUERYDEVICEDETAILS;
             html = "deviceId=" + deviceId;
         } else {
-            url="http://203.0.113.10:7777/appApi/device/queryDeviceReplacementRecordsById";
+            url=BusinessHttpReqUtils.QUERYDEVICEREPLACEMENTRECORDSBYID;
             html = "id=" + id;
         }
         AsyncHttpUtils.getInstance().getwenhao(url, html, new TextHttpResponseHandler() {

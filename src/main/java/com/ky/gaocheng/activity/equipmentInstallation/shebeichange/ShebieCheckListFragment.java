@@ -151,7 +151,7 @@ public class ShebieCheckListFragment extends BaseFragment {
         requestparams.put("reviewState", tagId);
         requestparams.put("isUpkeepReplace",isUpkeepReplace);
 
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/device/queryDeviceReplacementRecords", requestparams, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.QUERYDEVICEREPLACEMENTRECORDS, requestparams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d("lhm", "getProduct onFailure responseString = " + responseString);

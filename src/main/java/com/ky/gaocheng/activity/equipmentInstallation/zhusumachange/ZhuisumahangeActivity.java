@@ -134,7 +134,7 @@ public class ZhuisumahangeActivity extends BaseActivity {
             e.printStackTrace();
         }
         AsyncHttpUtils.getInstance().postJson(this,
-                "http://203.0.113.10:7777/appApi/device/replaceQRCode",
+                BusinessHttpReqUtils.REPLACEQRCODE,
                 jsonParams, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -205,6 +205,7 @@ public class ZhuisumahangeActivity extends BaseActivity {
                                             tvZixing.setText(ziXingBean.id);
                                         } else {
                                             ToastUtils.show("扫描的不是户内的二维码，请确认后扫描" + result);
+                                            ziXingBean = null;
                                         }
                                     }
                                 } catch (Exception e) {
@@ -223,6 +224,7 @@ public class ZhuisumahangeActivity extends BaseActivity {
                                         tvZixing.setText(ziXingBean.id);
                                     } else {
                                         ToastUtils.show("扫描的不是户内的二维码，请确认后扫描");
+                                        ziXingBean = null;
                                     }
                                 } catch (Exception e) {
                                     ToastUtils.show("二维码错误");

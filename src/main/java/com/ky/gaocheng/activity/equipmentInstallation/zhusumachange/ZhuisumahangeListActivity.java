@@ -87,7 +87,7 @@ public class ZhuisumahangeListActivity extends BaseActivity {
             params.put("pageNum", mCurPageIndex);
             params.put("pageSize", 15);
             AsyncHttpUtils.getInstance().get(
-                    "http://203.0.113.10:7777/appApi/device/queryTheListOfReplacementQRCodes",
+                    BusinessHttpReqUtils.QUERYTHELISTOFREPLACEMENTQRCODES,
                     params, new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
