@@ -1,8 +1,10 @@
 /*
  * Part of the stand-in for the company's server: device and meter replacement (更换), its records and
  * review states, the distance check, the device details, and the change of a user's QR code (追溯码).
- * Collections: devices, deviceInstalls (where and for whom a device is installed), deviceReplacements,
- * qrCodeReplacements.
+ * The binding (user, place, bindingStatus) lives on its device in coll "devices" (DeviceBindApi); a replacement
+ * moves it from the old device to the new one. isReplacedAfterReview on a device ("0": no photos or signature
+ * needed) defaults to "1".
+ * Collections: devices, deviceReplacements, qrCodeReplacements.
  */
 package stubserver;
 
@@ -16,7 +18,12 @@ import java.util.Map;
 public class DeviceApi {
     /** 现场位置与安装位置允许的最大距离（米） */
     static final double MAX_DISTANCE = 500;
-    private static final String[] USER = {"userName", "phoneNumber", "gasMeterNumber"};
+    /** 绑定信息：更换时从原设备移到新设备 */
+    private static final String[] BINDING = {"userName", "phoneNumber", "gasMeterNumber", "gasMeterNo", "userId", "type", "idCard",
+            "region", "areaAddressCode", "address", "latitude", "longitude", "bindingStatus", "bindingTime", "operatorId",
+            "selfFundedDevice", "isReplacedAfterReview"};
+    private static final String[] RECORD = {"userName", "phoneNumber", "gasMeterNumber", "idCard", "region", "areaAddressCode",
+            "address", "latitude", "longitude", "isReplacedAfterReview"};
 
     public static void register(StubServer s) {
         // 设备查询（更换前）：设备编号
@@ -46,25 +53,21 @@ public class DeviceApi {
             JsonObject rec;
             if (id.isEmpty()) {
                 String oldId = r.need("oldDeviceId");
-                JsonObject install = s.find("deviceInstalls", "deviceId", oldId);
-                if (install == null) throw new StubServer.Fail("原设备未安装，无法更换");
+                JsonObject oldDev = info(s, oldId);
                 JsonObject newDev = s.find("devices", "deviceId", newId);
                 if (newDev == null) throw new StubServer.Fail("新设备不存在：" + newId);
-                if (newId.equals(oldId) || s.find("deviceInstalls", "deviceId", newId) != null) throw new StubServer.Fail("新设备已安装使用");
-                if ("1".equals(AcceptanceApi.str(install, "isReplacedAfterReview"))) {
+                if (newId.equals(oldId) || bound(newDev)) throw new StubServer.Fail("新设备已绑定使用");
+                if ("1".equals(AcceptanceApi.str(oldDev, "isReplacedAfterReview"))) {
                     r.need("equipmentReplacementPicBefore");
                     r.need("customerSignature");
                 }
-                JsonObject oldDev = device(s, oldId);
                 rec = new JsonObject();
                 rec.addProperty("id", "" + s.nextId("deviceReplacements", "id"));
-                for (Map.Entry<String, JsonElement> e : install.entrySet()) rec.add(e.getKey(), e.getValue());
-                for (String k : USER) {
-                    rec.add(k, oldDev.get(k));
-                    newDev.add(k, oldDev.get(k));
-                    oldDev.addProperty(k, "");
+                for (String k : RECORD) rec.add(k, oldDev.get(k));
+                JsonObject dev = device(s, oldId);
+                for (String k : BINDING) {
+                    if (dev.has(k)) newDev.add(k, dev.remove(k));
                 }
-                install.addProperty("deviceId", newId);
                 rec.addProperty("deviceId", newId);
                 rec.addProperty("oldDeviceId", oldId);
                 s.coll("deviceReplacements").add(rec);
@@ -111,14 +114,15 @@ public class DeviceApi {
         s.route("POST", "/appApi/device/replaceQRCode", true, r -> {
             r.need("gasMeterNumber");
             String code = r.need("qrCodeId");
-            for (JsonObject o : s.coll("qrCodeReplacements")) {
-                if (code.equals(AcceptanceApi.str(o, "qrCodeId"))) throw new StubServer.Fail("该二维码已被使用");
-            }
+            JsonObject dev = info(s, r.need("deviceId"));
+            if (s.find("devices", "qrCodeId", code) != null) throw new StubServer.Fail("该二维码已被使用");
             JsonObject rec = new JsonObject();
             rec.addProperty("id", s.nextId("qrCodeReplacements", "id"));
             for (Map.Entry<String, JsonElement> e : r.json.entrySet()) {
                 if (!e.getKey().equals("id") && e.getValue().isJsonPrimitive()) rec.add(e.getKey(), e.getValue());
             }
+            rec.addProperty("historicalQRCode", AcceptanceApi.str(dev, "qrCodeId"));
+            device(s, AcceptanceApi.str(dev, "deviceId")).addProperty("qrCodeId", code);
             rec.addProperty("employeeId", r.user.get("userId").getAsInt());
             rec.addProperty("createdAt", StubServer.now());
             rec.addProperty("imageUrl", "");
@@ -142,13 +146,17 @@ public class DeviceApi {
         return dev;
     }
 
-    /** 设备 + 安装信息（用户、位置、是否需审核） */
+    /** 已绑定的设备（用户、位置、是否需审核） */
     private static JsonObject info(StubServer s, String id) {
         JsonObject o = device(s, id).deepCopy();
-        JsonObject install = s.find("deviceInstalls", "deviceId", id);
-        if (install == null) throw new StubServer.Fail("该设备未安装使用：" + id);
-        for (Map.Entry<String, JsonElement> e : install.entrySet()) o.add(e.getKey(), e.getValue());
+        if (!bound(o)) throw new StubServer.Fail("该设备未绑定用户：" + id);
+        if (AcceptanceApi.str(o, "isReplacedAfterReview").isEmpty()) o.addProperty("isReplacedAfterReview", "1");
         return o;
+    }
+
+    private static boolean bound(JsonObject dev) {
+        String st = AcceptanceApi.str(dev, "bindingStatus");
+        return !st.isEmpty() && !st.equals("999");
     }
 
     /** 更换记录 + 当前设备的状态和图片 */

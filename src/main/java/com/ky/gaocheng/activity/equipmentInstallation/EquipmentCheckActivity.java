@@ -116,7 +116,7 @@ public class EquipmentCheckActivity extends BaseActivity implements EquipmentChe
         Log.e("createNewCheckLog: ", number + "," + leixing);
         final RequestParams params = new RequestParams();
         if ("1".equals(zhuisumaid)) {
-            AsyncHttpUtils.getInstance().getwenhao("http://203.0.113.10:7777/appApi/device/accurateInquiryOfGasMeterNumber", "gasMeterNumber=" + number, new TextHttpResponseHandler() {
+            AsyncHttpUtils.getInstance().getwenhao(BusinessHttpReqUtils.ACCURATEINQUIRYOFGASMETERNUMBER, "gasMeterNumber=" + number, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                     ZyUtils.getInstance().insertLog("createNewCheckLog", "onFailure " + "statusCode = " + i + ", responseString = " + s);
