@@ -162,7 +162,7 @@ public class EquipmentCheckActivity extends BaseActivity implements EquipmentChe
             // step.
             params.put("gasMeterNo", number);
             params.put("userType", leixing);
-            AsyncHttpUtils.getInstance().post("http://203.0.113.10:7777/appApi/selectUserGasMeterNoAccurateWorker", params, new TextHttpResponseHandler() {
+            AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.SELECTUSERGASMETERNOACCURATEWORKER, params, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     ZyUtils.getInstance().insertLog("createNewCheckLog", "onFailure " + "statusCode = " + statusCode + ", responseString = " + responseString);
