@@ -41,11 +41,5 @@ public class AlarmApi {
             return StubServer.msg(200, "处理成功");
         });
 
-        // 设备详情：deviceId
-        s.route("GET", "/appApi/device/selectDevicesInfo", true, r -> {
-            JsonObject dev = s.find("devices", "deviceId", r.need("deviceId"));
-            if (dev == null) throw new StubServer.Fail("设备不存在");
-            return StubServer.ok(dev);
-        });
     }
 }

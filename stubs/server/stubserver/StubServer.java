@@ -81,6 +81,7 @@ public class StubServer {
             NoticeApi.register(s);
             VersionApi.register(s);
             VerificationApi.register(s);
+            DeviceApi.register(s);
             DeviceBindApi.register(s);
             AlarmApi.register(s);
             RiskApi.register(s);
