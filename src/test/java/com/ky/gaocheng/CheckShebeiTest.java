@@ -38,9 +38,7 @@ import com.ky.gaocheng.model.CheckShebeiListBean;
 import com.ky.gaocheng.model.LoginUserInfo;
 import com.ky.gaocheng.model.VerificationRecordDetailsBean;
 import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
-import com.ky.gaocheng.utils.ImageLoader.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
@@ -78,8 +76,6 @@ public class CheckShebeiTest {
         fix.setLongitude(119.2);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
-        // 拍照时不设图片引擎，PictureSelector 用先前页面（预览等）设下的静态引擎
-        PictureSelectionConfig.imageEngine = GlideEngine.createGlideEngine();
     }
 
     private void loginAs(String userName) {
@@ -106,6 +102,27 @@ public class CheckShebeiTest {
 
     private static RecyclerView grid(Activity a) {
         return a.findViewById(R.id.recyclerView);
+    }
+
+    /** 拍一张照片：照片格子的“添加”项 → 相机 → 带回一张图片，等它上传完 */
+    private static void takePhoto(Activity a) throws Exception {
+        waitFor(() -> grid(a).getAdapter() != null); // 定位、地址之后才有照片格子
+        grid(a).measure(0, 0);
+        grid(a).layout(0, 0, 480, 800);
+        int before = grid(a).getAdapter().getItemCount();
+        Thread.sleep(550);
+        grid(a).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        File f = new File(a.getCacheDir(), "IMG_" + System.nanoTime() + ".jpg");
+        try (FileOutputStream os = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        LocalMedia m = new LocalMedia();
+        m.setPath(f.getAbsolutePath());
+        m.setRealPath(f.getAbsolutePath());
+        m.setFileName(f.getName());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
+        waitFor(() -> grid(a).getAdapter().getItemCount() == before + 1);
     }
 
     private JsonObject record() {
@@ -136,6 +153,19 @@ public class CheckShebeiTest {
 
         click(a.findViewById(R.id.tv_submit)); // 还没有照片
         assertEquals("请添加现场图片", toast());
+        click(a.findViewById(R.id.img_ranqi_xianlu)); // 燃气管线：否
+        ((EditText) a.findViewById(R.id.ed_wenti)).setText("管线未加固");
+        takePhoto(a);
+        click(a.findViewById(R.id.tv_submit));
+        waitFor(() -> server.coll("verifications").size() == 2);
+        JsonObject rec = server.coll("verifications").get(1);
+        assertEquals("0", rec.get("checkStatus").getAsString()); // 不合格项 → 需整改
+        assertEquals("1", rec.get("checkButton2").getAsString());
+        assertEquals("0", rec.get("checkButton1").getAsString());
+        assertEquals("管线未加固", rec.get("checkProblemdescription").getAsString());
+        assertTrue(rec.get("checkSitephotos").getAsString().contains("/profile/upload/"));
+        waitFor(() -> text(a, R.id.tv_name).isEmpty()); // 提交后表单清空
+        assertEquals(1, grid(a).getAdapter().getItemCount());
     }
 
     @Test
@@ -188,6 +218,14 @@ public class CheckShebeiTest {
 
         click(sub.findViewById(R.id.tv_submit));
         assertEquals("请上传图片", toast());
+        takePhoto(sub);
+        ((EditText) sub.findViewById(R.id.ed_wenti)).setText("软管已固定");
+        click(sub.findViewById(R.id.tv_submit));
+        waitFor(sub::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(sub).getResultCode());
+        assertEquals("2", record().get("checkStatus").getAsString());
+        assertEquals("软管已固定", record().get("checkTheRemarks").getAsString());
+        assertTrue(record().get("checkSitephotosRectification").getAsString().contains("/profile/upload/"));
     }
 
     private CheckShebeiZhenggaiSubmitActivity openReview() throws Exception {

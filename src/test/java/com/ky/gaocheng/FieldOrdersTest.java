@@ -31,9 +31,7 @@ import com.ky.gaocheng.activity.weibao.changeinformation.ChangeUserInformationJi
 import com.ky.gaocheng.activity.weibao.changeinformation.ChangeUserInformationListActivity;
 import com.ky.gaocheng.model.LoginUserInfo;
 import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
-import com.ky.gaocheng.utils.ImageLoader.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
@@ -80,8 +78,6 @@ public class FieldOrdersTest {
         loc.setLongitude(119.1);
         loc.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(loc);
-        // 这两个页面拍照时不设图片引擎，PictureSelector 用的是先前页面（预览等）设下的静态引擎
-        PictureSelectionConfig.imageEngine = GlideEngine.createGlideEngine();
     }
 
     @Test

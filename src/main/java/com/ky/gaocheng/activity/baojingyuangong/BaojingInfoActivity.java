@@ -347,7 +347,7 @@ public class BaojingInfoActivity extends BaseActivity {
     private void selectPic(int code) {
         if (ReClickHelper.clickEnable()) {
             AndPermissionUtils.getInstance().cameraPermission(this, () -> {
-                PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).isCompress(true)
+                PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine()).isCompress(true)
                         .compressQuality(50)
                         .minimumCompressSize(100).forResult(code);
             });

@@ -520,7 +520,7 @@ public class CheckShebeisubmitActivity extends BaseActivity {
         if (ReClickHelper.clickEnable()) {
             // 权限申请
             AndPermissionUtils.getInstance().cameraPermission(CheckShebeisubmitActivity.this, () -> PictureSelector.create(CheckShebeisubmitActivity.this)
-                    .openCamera(PictureMimeType.ofImage())
+                    .openCamera(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                     .isCompress(true)                                            //压缩
                     .compressQuality(50)                                        //图片质量
                     .minimumCompressSize(100)                                   //压缩尺寸,100kb

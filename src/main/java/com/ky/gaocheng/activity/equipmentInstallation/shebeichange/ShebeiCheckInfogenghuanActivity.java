@@ -549,7 +549,7 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
     private void selectPic(int type) {
         if (ReClickHelper.clickEnable()) {
             AndPermissionUtils.getInstance().cameraPermission(this, () -> PictureSelector.create(this)
-                    .openCamera(PictureMimeType.ofImage())
+                    .openCamera(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                     .isCompress(true)
                     .compressQuality(50)
                     .minimumCompressSize(100)// 小于100kb的图片不压缩

@@ -225,7 +225,7 @@ public class ChangeUserInformationActivity extends BaseActivity {
         if (ReClickHelper.clickEnable()) {
             AndPermissionUtils.getInstance().requestAllPermissions(ChangeUserInformationActivity.this,
                     () -> PictureSelector.create(ChangeUserInformationActivity.this)
-                            .openCamera(PictureMimeType.ofImage())
+                            .openCamera(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                             .isCompress(true)  //压缩
                             .compressQuality(50)   //照片的质量
                             .minimumCompressSize(100)  //图片大小超过这个值，才压缩

@@ -780,7 +780,7 @@ public class CheckShebeiAnzhuanginfoActivity extends BaseActivity implements Que
         }
         AndPermissionUtils.getInstance().cameraPermission(this, () -> {
             PictureSelector.create(this)
-                    .openCamera(PictureMimeType.ofImage())
+                    .openCamera(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                     .isCompress(true)
                     .compressQuality(50)
                     .minimumCompressSize(100)

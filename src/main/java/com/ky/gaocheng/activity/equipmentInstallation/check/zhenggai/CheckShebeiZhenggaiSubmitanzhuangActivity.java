@@ -425,7 +425,7 @@ public class CheckShebeiZhenggaiSubmitanzhuangActivity extends BaseActivity {
         if (ReClickHelper.clickEnable()) {
             AndPermissionUtils.getInstance().cameraPermission(this, () -> {
                 PictureSelector.create(this)
-                        .openCamera(PictureMimeType.ofImage())
+                        .openCamera(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine())
                         .isCompress(true)
                         .compressQuality(50)
                         .minimumCompressSize(100)
