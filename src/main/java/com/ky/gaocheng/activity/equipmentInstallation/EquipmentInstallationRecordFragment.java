@@ -176,6 +176,7 @@ public class EquipmentInstallationRecordFragment extends BaseFragment {
                                 mAdapter.loadMoreData(employeeQueryUserBindingRecordBean.rows, mCurListCnt);
                             }
                             mAdapter.notifyDataSetChanged();
+                            for (int i = 0; i < mAdapter.getGroupCount(); i++) expandablelistview.expandGroup(i); // 新加的日期组也展开
                             mCurListCnt += thisCnt;
                             if (thisCnt != 0 && mCurListCnt < employeeQueryUserBindingRecordBean.total) {
                                 refreshLayout.finishLoadMore();

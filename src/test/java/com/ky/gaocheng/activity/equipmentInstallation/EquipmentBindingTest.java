@@ -33,6 +33,7 @@ import com.ky.gaocheng.model.EmployeeQueryUserBindingRecordBean;
 import com.ky.gaocheng.model.LoginUserInfo;
 import com.ky.gaocheng.model.SelectUserGasMeterNo;
 import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,7 +74,7 @@ public class EquipmentBindingTest {
     }
 
     private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.AT_MOST));
         v.layout(0, 0, 1080, v.getMeasuredHeight());
     }
 
@@ -260,6 +261,24 @@ public class EquipmentBindingTest {
         waitFor(() -> records(r, 0).isEmpty() && records(r, 4).size() == 1);
         assertEquals("999", server.find("devices", "deviceId", "201").get("bindingStatus").getAsString());
         assertTrue(rowText(records(r, 4).get(0)).contains("已作废"));
+    }
+
+    @Test
+    public void recordsLoadTheNextPage() {
+        for (int i = 0; i < 16; i++) { // 06-04 的 16 条：第 1 页 15 条，第 2 页续在同一日期下，再是 06-03 的 201
+            JsonObject d = server.find("devices", "deviceId", "201").deepCopy();
+            d.addProperty("deviceId", "30" + (char) ('a' + i));
+            d.addProperty("userName", "用户" + i);
+            d.addProperty("bindingTime", String.format("2024-06-04 %02d:00:00", 20 - i));
+            server.coll("devices").add(d);
+        }
+        EquipmentInstallationRecordActivity r = Robolectric.buildActivity(EquipmentInstallationRecordActivity.class).setup().get();
+        waitFor(() -> records(r, 0).size() == 15);
+        View page = r.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor(() -> records(r, 0).size() == 17); // 续页的同日记录并入原组，新日期的组也展开
+        assertTrue(rowText(records(r, 0).get(15)).contains("用户15"));
+        assertTrue(rowText(records(r, 0).get(16)).contains("赵敏"));
     }
 
     @Test
