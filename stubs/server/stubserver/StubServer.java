@@ -75,6 +75,8 @@ public class StubServer {
             LoginApi.register(s);
             UploadApi.register(s);
             AcceptanceApi.register(s);
+            MenuApi.register(s);
+            NewsApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {

@@ -202,7 +202,7 @@ public class FuwuNewFragment extends BaseFragment {
     private void requestListData() {
 
         RequestParams params = new RequestParams();
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/queryMoreMenus",params, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.QUERYMOREMENUS,params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("requestListData", "onFailure statusCode = " + statusCode + ", errorResponse = " + errorResponse + ", throwable = " + throwable.getMessage());
@@ -603,7 +603,7 @@ public class FuwuNewFragment extends BaseFragment {
 
         // Both values are URL-encoded, so an "&" or "=" inside a scanned id or type cannot break
         // the query string.
-        AsyncHttpUtils.getInstance().post("http://203.0.113.10:7777/appApi/checkUserBinding?qrcodeId=" + encodeQueryValue(ziXingBean.id) + "&type=" + encodeQueryValue(ziXingBean.type), new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.CHECK_USER_BINDING + "?qrcodeId=" + encodeQueryValue(ziXingBean.id) + "&type=" + encodeQueryValue(ziXingBean.type), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
