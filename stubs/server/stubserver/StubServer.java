@@ -77,6 +77,9 @@ public class StubServer {
             AcceptanceApi.register(s);
             MenuApi.register(s);
             NewsApi.register(s);
+            OrderApi.register(s);
+            CoordinationApi.register(s);
+            MenuSearchApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {

@@ -17,6 +17,7 @@ import com.ky.gaocheng.R;
 import com.ky.gaocheng.activity.loginnew.LoginNewActivity;
 import com.ky.gaocheng.activityLifecycle.ActivityManagerUtil;
 import com.ky.gaocheng.base.BaseActivity;
+import com.ky.gaocheng.model.BaseBean;
 import com.ky.gaocheng.model.order.OrderDelBean;
 import com.ky.gaocheng.ui.DrawableTextView;
 import com.ky.gaocheng.ui.dialog.CommonDialog;
@@ -162,7 +163,7 @@ public class FuwuDanDelActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("orderId", orderId);
         ZyUtils.getInstance().showLoadingDialog(FuwuDanDelActivity.this, "请求中，请稍候");
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/getOrderInfo", params, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.GETORDERINFO, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onFailure statusCode = " + statusCode
@@ -289,7 +290,7 @@ public class FuwuDanDelActivity extends BaseActivity {
                 tvPayType.setText("微信");
                 llLintjia.setVisibility(View.VISIBLE);
                 tvPingjiaFenzhi.setText(orderDelBean.data.score + " 分");
-                tvPingjiaInfor.setText(orderDelBean.data.discountsPrice);
+                tvPingjiaInfor.setText(orderDelBean.data.content);
                 break;
             case 4:
                 tvSubmit.setText("已取消");
@@ -345,7 +346,7 @@ public class FuwuDanDelActivity extends BaseActivity {
     private void dismissFinishDialog() {
         RequestParams params = new RequestParams();
         params.put("orderId", orderDelBean.data.orderId + "");
-        AsyncHttpUtils.getInstance().post("http://203.0.113.10:7777/appApi/cancellationOfOrder", params, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.CANCELLATIONOFORDER, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
@@ -354,8 +355,13 @@ public class FuwuDanDelActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("lhm", "create order response = " + responseString);
-                ToastUtils.show("取消成功");
+                BaseBean bean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, BaseBean.class);
                 hideEditDialog();
+                if (bean == null || bean.code != 200) {
+                    ToastUtils.show(bean == null ? "接口异常，请重试" : bean.msg);
+                    return;
+                }
+                ToastUtils.show("取消成功");
                 setResult(Activity.RESULT_OK);
                 finish();
             }
@@ -383,7 +389,7 @@ public class FuwuDanDelActivity extends BaseActivity {
         params.put("orderId", code);
         params.put("price", price);
         Log.e("reqToPay: ", code + "," + price);
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/createOrderPay", params, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.CREATEORDERPAY, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("lhm", "reqToPay onSuccess = " + responseString);
