@@ -80,6 +80,8 @@ public class StubServer {
             OrderApi.register(s);
             CoordinationApi.register(s);
             MenuSearchApi.register(s);
+            DeviceApi.register(s);
+            DeviceBindApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {
