@@ -82,6 +82,7 @@ public class StubServer {
             MenuSearchApi.register(s);
             DeviceApi.register(s);
             DeviceBindApi.register(s);
+            VerificationApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {
