@@ -83,6 +83,9 @@ public class StubServer {
             DeviceApi.register(s);
             DeviceBindApi.register(s);
             VerificationApi.register(s);
+            AlarmApi.register(s);
+            RiskApi.register(s);
+            UserChangeApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {
