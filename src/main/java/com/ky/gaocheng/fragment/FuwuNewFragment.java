@@ -673,7 +673,7 @@ public class FuwuNewFragment extends BaseFragment {
                 usertypename = "商业用户";
                 ClientInfoEditActivity.toClientInfoEditActivity((BaseActivity) getActivity(), usertype, usertypename, selectUserInfoBean, id, type, "2", usertypename);
             } else if ("6".equals(usertype)) {
-                usertypename = "公业用户";
+                usertypename = "工业用户";
                 ClientInfoEditActivity.toClientInfoEditActivity((BaseActivity) getActivity(), usertype, usertypename, selectUserInfoBean, id, type, "2", usertypename);
             }
         } else {
