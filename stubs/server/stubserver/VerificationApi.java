@@ -2,7 +2,7 @@
  * Part of the stand-in for the company's server: the installation check (设备安装核查) of an indoor
  * device found by its QR code, the verifier's review and the installer's rectification.
  * Collection: verifications (checkStatus "0" 需整改, "1" 不合格, "2" 已整改, "3" 已合格); reads devices
- * (qrCodeId, user fields) and acceptances (operatorId = the installer who rectifies).
+ * (qrCodeId, user fields, operatorId = the installer who rectifies) and acceptances.
  */
 package stubserver;
 
@@ -39,8 +39,7 @@ public class VerificationApi {
             }
             rec.addProperty("checkStatus", pass ? "3" : "0");
             rec.addProperty("verifierId", r.user.get("userId").getAsInt());
-            JsonObject acc = s.find("acceptances", "deviceId", str(dev, "deviceId"));
-            rec.addProperty("employeeId", acc != null && acc.has("operatorId") ? acc.get("operatorId").getAsInt() : 0);
+            rec.addProperty("employeeId", dev.has("operatorId") ? dev.get("operatorId").getAsInt() : 0); // 绑定（安装）该设备的员工
             rec.addProperty("creationTime", StubServer.now());
             s.coll("verifications").add(rec);
             return StubServer.msg(200, "提交成功");
