@@ -83,6 +83,8 @@ public class StubServer {
             VerificationApi.register(s);
             DeviceApi.register(s);
             DeviceBindApi.register(s);
+            MenuApi.register(s);
+            NewsApi.register(s);
             AlarmApi.register(s);
             RiskApi.register(s);
             UserChangeApi.register(s);
