@@ -82,6 +82,7 @@ public class StubServer {
             MenuSearchApi.register(s);
             NoticeApi.register(s);
             VersionApi.register(s);
+            DeviceApi.register(s);
             DeviceBindApi.register(s);
             s.http.start();
             return s;
