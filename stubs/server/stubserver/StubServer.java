@@ -77,6 +77,7 @@ public class StubServer {
             AcceptanceApi.register(s);
             MenuApi.register(s);
             NewsApi.register(s);
+            HomeApi.register(s);
             OrderApi.register(s);
             CoordinationApi.register(s);
             MenuSearchApi.register(s);

@@ -699,6 +699,8 @@ public class HomeNewFragment extends BaseFragment {
         if (this.loginUserInfo != null) {
             //更新可以修改的菜单
             postUpdatemenuModification();
+        } else {
+            moreMenusJiBeanList = new ArrayList<>();
         }
 
         initHeadData();
@@ -771,7 +773,7 @@ public class HomeNewFragment extends BaseFragment {
 
                 //放图片地址的集合
                 List<String> imagelist = new ArrayList<>();
-                if (bannerBean2 != null && bannerBean2.code == 200 && bannerBean2.data != null && bannerBean2.data.size() >= 0) {
+                if (bannerBean2 != null && bannerBean2.code == 200 && bannerBean2.data != null && bannerBean2.data.size() > 0) {
 
                     for (int i = 0; i < bannerBean2.data.size(); i++) {
                         imagelist.add(bannerBean2.data.get(i).picUrl);
@@ -882,7 +884,7 @@ public class HomeNewFragment extends BaseFragment {
 
     //更新可以修改的菜单
     private void postUpdatemenuModification() {
-        String url = "http://203.0.113.10:7777/appApi/getUserDefinedMenus";
+        String url = BusinessHttpReqUtils.GETUSERDEFINEDMENUS;
         AsyncHttpUtils.getInstance().get(url, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
@@ -920,7 +922,7 @@ public class HomeNewFragment extends BaseFragment {
 
     private void postZixingUserInfo(ZiXingBean ziXingBean) {
 
-        String url = "http://203.0.113.10:7777/appApi/checkUserBinding" + "?qrcodeId=" + Uri.encode(ziXingBean.id) + "&type=" + Uri.encode(ziXingBean.type);
+        String url = BusinessHttpReqUtils.CHECK_USER_BINDING + "?qrcodeId=" + Uri.encode(ziXingBean.id) + "&type=" + Uri.encode(ziXingBean.type);
 
         AsyncHttpUtils.getInstance().post(url, new TextHttpResponseHandler() {
             @Override
@@ -1009,7 +1011,7 @@ public class HomeNewFragment extends BaseFragment {
 
     //加载资讯列表
     private void requestListData() {
-        String url = "http://203.0.113.10:7777/appApi/newsList";
+        String url = BusinessHttpReqUtils.NEWS_LIST;
 
         RequestParams params = new RequestParams();
         params.put("pageNum", 1);

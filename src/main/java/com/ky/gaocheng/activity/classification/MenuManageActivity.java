@@ -136,7 +136,7 @@ public class MenuManageActivity extends BaseActivity {
     private void postupdatemenuModification(String app) {
         RequestParams params = new RequestParams();
         params.put("menuIds", app);
-        AsyncHttpUtils.getInstance().post("http://203.0.113.10:7777/appApi/updatemenuModification", params,
+        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.UPDATEMENUMODIFICATION, params,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
@@ -263,7 +263,7 @@ public class MenuManageActivity extends BaseActivity {
     }
 
     private void postUpdatemenuModification() {
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/getUserDefinedMenus",
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.GETUSERDEFINEDMENUS,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
@@ -302,7 +302,7 @@ public class MenuManageActivity extends BaseActivity {
 
     private void requestListData() {
         RequestParams params = new RequestParams();
-        AsyncHttpUtils.getInstance().get("http://203.0.113.10:7777/appApi/queryMoreMenus", params,
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.QUERYMOREMENUS, params,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
@@ -366,13 +366,14 @@ public class MenuManageActivity extends BaseActivity {
             }
         });
         //设置条目的点击事件
-        expandableListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int childPosition, long id) {
+            public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
                 if (tv_top_sure.getText().toString().equals("管理")) {
-                    MoreMenusJiBean cateResp = menuList.get(childPosition).rows.get(childPosition);
+                    MoreMenusJiBean cateResp = menuList.get(groupPosition).rows.get(childPosition);
                     initUrl(cateResp);
                 }
+                return true;
             }
         });
         expandableListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -789,7 +790,7 @@ public class MenuManageActivity extends BaseActivity {
     }
 
     private void postZixingUserInfo(ZiXingBean ret) {
-        AsyncHttpUtils.getInstance().post("http://203.0.113.10:7777/appApi/checkUserBinding" + "?" + "qrcodeId=" + Uri.encode(ret.id) + "&type=" + Uri.encode(ret.type),
+        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.CHECK_USER_BINDING + "?" + "qrcodeId=" + Uri.encode(ret.id) + "&type=" + Uri.encode(ret.type),
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
