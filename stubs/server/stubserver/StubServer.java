@@ -85,6 +85,7 @@ public class StubServer {
             VersionApi.register(s);
             DeviceApi.register(s);
             DeviceBindApi.register(s);
+            VerificationApi.register(s);
             s.http.start();
             return s;
         } catch (IOException e) {
