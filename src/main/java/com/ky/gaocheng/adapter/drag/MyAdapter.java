@@ -79,6 +79,7 @@ public class MyAdapter extends BaseAdapter implements DragGridView.DragAdapter {
         delete.setOnClickListener(v -> {
             // 从已选中去掉，全部菜单里取消标记
             list.remove(menu);
+            notifyDataSetChanged();
             activity.DelMeun(menu, position);
         });
         return convertView;
