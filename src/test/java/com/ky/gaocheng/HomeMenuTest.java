@@ -1,0 +1,252 @@
+package com.ky.gaocheng;
+
+import static com.ky.gaocheng.TestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.ky.gaocheng.activity.NewsListActivity;
+import com.ky.gaocheng.activity.classification.MenuManageActivity;
+import com.ky.gaocheng.activity.home.sousuo.FuwuSousuoActivity;
+import com.ky.gaocheng.activity.indoor.indooruser.ClientInfoCityEditActivity;
+import com.ky.gaocheng.activity.shop.ShopActivity;
+import com.ky.gaocheng.activity.web.X5WebActivity;
+import com.ky.gaocheng.activity.xietiao.XietiaoListActivity;
+import com.ky.gaocheng.adapter.NewsAdapter;
+import com.ky.gaocheng.fragment.HomeNewFragment;
+import com.ky.gaocheng.model.LoginUserInfo;
+import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** 首页（天气、轮播图、自选菜单、资讯、扫一扫）与更多功能（菜单管理）对着 stub 服务器（issue 10） */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMenuTest {
+    private StubServer server;
+    private ShopActivity host;
+    private View root;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start("home.json");
+        BaseApplication.updateLoginUserInfo(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+    }
+
+    private void login() {
+        JsonObject user = server.find("users", "userName", "zhangwei");
+        BusinessHttpReqUtils.getInstance().saveToken(server.newToken(user));
+        LoginUserInfo info = new LoginUserInfo();
+        info.userName = "zhangwei";
+        info.isLogin = true;
+        BaseApplication.updateLoginUserInfo(info);
+    }
+
+    /** 首页放在一个普通页面里，按屏幕大小排版 */
+    private void showHome() {
+        host = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeNewFragment()).commitNow();
+        root = host.findViewById(R.id.ly).getRootView();
+    }
+
+    private void layout() {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+    }
+
+    private RecyclerView grid() {
+        layout(); // 菜单格子在资讯列表的头部，排版后才在界面上
+        return root.findViewById(R.id.recyclerview_header);
+    }
+
+    private String menuAt(int i) {
+        return ((TextView) grid().findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_menu_name)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static int pages(View banner) {
+        return ((ViewPager) ((ViewGroup) banner).getChildAt(0)).getAdapter().getCount();
+    }
+
+    @Test
+    public void homePageShowsWeatherBannersMenusAndNewsAndOpensThem() {
+        login();
+        showHome();
+        waitFor(() -> text(root, R.id.tv_wendu).equals("6°") && grid().getAdapter().getItemCount() == 9);
+        assertEquals("晴", text(root, R.id.tv_tiqanqi));
+        View banner = root.findViewById(R.id.banner), banner2 = root.findViewById(R.id.banner2);
+        waitFor(() -> ((ViewPager) ((ViewGroup) banner).getChildAt(0)).getAdapter() != null
+                && ((ViewPager) ((ViewGroup) banner2).getChildAt(0)).getAdapter() != null);
+        assertEquals(2, pages(banner));
+        assertEquals(1, pages(banner2));
+        assertEquals(View.VISIBLE, banner2.getVisibility());
+        assertEquals("工作指引", menuAt(0));
+        assertEquals("巡检记录（野外）", menuAt(8));
+
+        // 资讯：前三条标上序号
+        RecyclerView news = root.findViewById(R.id.recyclerview);
+        NewsAdapter newsAdapter = (NewsAdapter) news.getAdapter();
+        assertEquals(4, newsAdapter.getData().size());
+        assertEquals("3", newsAdapter.getData().get(2).idcode);
+        assertNull(newsAdapter.getData().get(3).idcode);
+
+        // 轮播图：4 应用内网页，1 外部链接
+        layout();
+        ViewPager pager = (ViewPager) ((ViewGroup) banner).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        Intent web = shadowOf(host).getNextStartedActivity();
+        assertEquals(X5WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.company.example/h5/a.html", web.getStringExtra("url"));
+        pager.getChildAt(1).performClick();
+        Intent view = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://www.company.example/b", view.getDataString());
+
+        // 菜单 23 工作指引 -> 资讯列表 newsType 4
+        grid().findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent menu = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsListActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("4", menu.getStringExtra("newsType"));
+
+        root.findViewById(R.id.search_rt).performClick();
+        assertEquals(FuwuSousuoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // 客服电话
+        Intent call = new Intent(Intent.ACTION_CALL);
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new android.content.pm.ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "Dialer";
+        shadowOf(host.getPackageManager()).addResolveInfoForIntent(call.setData(android.net.Uri.parse("tel:55512345")), dialer);
+        root.findViewById(R.id.id_kefu).performClick();
+        Intent dial = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:55512345", dial.getDataString());
+    }
+
+    @Test
+    public void loggedOutTheGridIsEmptyAndTheNewsStayAndAnEmptySecondBannerHides() {
+        server.coll("banners").removeIf(b -> b.get("position").getAsString().equals("2"));
+        login();
+        showHome();
+        waitFor(() -> grid().getAdapter().getItemCount() == 9 && root.findViewById(R.id.banner2).getVisibility() == View.GONE);
+        BaseApplication.updateLoginUserInfo(null);
+        waitFor(() -> grid().getAdapter().getItemCount() == 0);
+        RecyclerView news = root.findViewById(R.id.recyclerview);
+        waitFor(() -> ((NewsAdapter) news.getAdapter()).getData().size() == 4);
+        root.findViewById(R.id.tv_more).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void scanFromTheHomeGridOpensTheBoundUsersEditorOrAsksForTheType() {
+        login();
+        showHome();
+        waitFor(() -> grid().getAdapter().getItemCount() == 9);
+        layout();
+        grid().findViewHolderForAdapterPosition(2).itemView.performClick(); // 19 扫一扫
+        Intent scan = shadowOf(host).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(host).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"id\":\"QR0001\",\"type\":\"1\"}"));
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(host).getNextStartedActivity();
+        assertEquals(ClientInfoCityEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("QR0001", edit.getStringExtra("qrcodeId"));
+
+        // 未绑定的码：提示并让用户选类型
+        grid().findViewHolderForAdapterPosition(2).itemView.performClick();
+        scan = shadowOf(host).getNextStartedActivity();
+        shadowOf(host).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", "http://www.company.example/qr?id=QR9&type=1"));
+        waitFor(() -> "该二维码未绑定用户".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void menuManagementAddsRemovesReordersAndTheHomeGridFollows() {
+        login();
+        showHome();
+        waitFor(() -> grid().getAdapter().getItemCount() == 9);
+        root.findViewById(R.id.tv_more).performClick();
+        Intent more = shadowOf(host).getNextStartedActivity();
+        MenuManageActivity m = Robolectric.buildActivity(MenuManageActivity.class, more).setup().get();
+        GridView mine = m.findViewById(R.id.gridview);
+        ExpandableListView all = m.findViewById(R.id.expandableListView);
+        waitFor(() -> all.getExpandableListAdapter() != null);
+        assertEquals(9, mine.getAdapter().getCount());
+        assertEquals(4, all.getExpandableListAdapter().getGroupCount());
+        root = m.getWindow().getDecorView();
+        layout();
+
+        // 不在编辑状态：点菜单打开页面
+        mine.performItemClick(mine.getChildAt(1), 1, 1); // 13 协调记录
+        assertEquals(XietiaoListActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        int news = all.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 1)); // 45 新闻播报
+        all.performItemClick(all.getChildAt(news), news, 0);
+        Intent list = shadowOf(m).getNextStartedActivity();
+        assertEquals(NewsListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("8", list.getStringExtra("newsType"));
+
+        // 管理：添加到 10 个为止，删除，拖动排序
+        m.findViewById(R.id.ll_top_sure).performClick();
+        assertEquals("完成", text(root, R.id.tv_top_sure));
+        layout();
+        int feedback = all.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 2)); // 32 意见反馈
+        all.getChildAt(feedback).findViewById(R.id.tv_add).performClick();
+        assertEquals(10, mine.getAdapter().getCount());
+        all.getChildAt(news).findViewById(R.id.tv_add).performClick();
+        assertEquals("最多展示10个模块", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, mine.getAdapter().getCount());
+        layout();
+        mine.getChildAt(3).findViewById(R.id.tv_delete).performClick(); // 1 入户巡检
+        assertEquals(9, mine.getAdapter().getCount());
+        layout();
+        mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0);
+        View target = mine.getChildAt(2);
+        long t = SystemClock.uptimeMillis();
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, target.getLeft() + 5, target.getTop() + 5, 0));
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, target.getLeft() + 5, target.getTop() + 5, 0));
+
+        // 完成：保存到服务器，首页按新顺序显示
+        m.findViewById(R.id.ll_top_sure).performClick();
+        waitFor(m::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
+        assertEquals("13,19,23,2,3,4,11,12,32", server.find("users", "userName", "zhangwei").get("appMenu").getAsString());
+        root = host.findViewById(R.id.ly).getRootView();
+        shadowOf(host).receiveResult(more, Activity.RESULT_OK, null);
+        waitFor(() -> menuAt(0).equals("协调记录"));
+        assertEquals("工作指引", menuAt(2));
+        assertEquals("意见反馈", menuAt(8));
+    }
+}
