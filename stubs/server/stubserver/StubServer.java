@@ -75,6 +75,9 @@ public class StubServer {
             LoginApi.register(s);
             UploadApi.register(s);
             AcceptanceApi.register(s);
+            MenuApi.register(s);
+            NewsApi.register(s);
+            HomeApi.register(s);
             OrderApi.register(s);
             CoordinationApi.register(s);
             MenuSearchApi.register(s);
@@ -83,8 +86,6 @@ public class StubServer {
             VerificationApi.register(s);
             DeviceApi.register(s);
             DeviceBindApi.register(s);
-            MenuApi.register(s);
-            NewsApi.register(s);
             AlarmApi.register(s);
             RiskApi.register(s);
             UserChangeApi.register(s);
