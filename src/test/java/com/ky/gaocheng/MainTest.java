@@ -24,11 +24,13 @@ import com.ky.gaocheng.constant.OverallData;
 import com.ky.gaocheng.model.LoginUserInfo;
 import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +48,19 @@ public class MainTest {
         server = TestServer.start("main.json");
         BaseApplication.updateLoginUserInfo(null);
         OverallData.sMsgCnt = 0;
+    }
+
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    private MainActivity open() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    @After
+    public void tearDown() { // 关掉页面，注销 EventBus，免得影响后面的测试
+        for (ActivityController<MainActivity> c : opened) c.pause().stop().destroy();
     }
 
     private void login() {
@@ -80,7 +95,7 @@ public class MainTest {
 
     @Test
     public void startShowsTabsAndLoginOverlay() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = open();
         assertEquals(List.of("首页", "服务", "消息", "我的"), texts(a.findViewById(R.id.tabbar), new ArrayList<>()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.un_login_rl).getVisibility());
         a.findViewById(R.id.go_to_login_tv).performClick();
@@ -98,7 +113,7 @@ public class MainTest {
 
     @Test
     public void loginHidesOverlayAndShowsBadge() throws Exception {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = open();
         login();
         waitFor(() -> badge(a, 2).getVisibility() == View.VISIBLE);
         assertEquals("1", badge(a, 2).getText().toString());
@@ -118,7 +133,7 @@ public class MainTest {
         JsonObject v = server.coll("appVersions").get(0);
         v.addProperty("version", "1.0.10");
         v.addProperty("desc", "修复若干问题<br>新增消息中心");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = open();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("修复若干问题\n新增消息中心", shadowOf(d).getMessage().toString());
@@ -126,14 +141,14 @@ public class MainTest {
 
     @Test
     public void sameVersionShowsNoDialog() {
-        Robolectric.buildActivity(MainActivity.class).setup().get();
+        open();
         idle(1500);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
     public void backTwiceLeaves() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = open();
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());

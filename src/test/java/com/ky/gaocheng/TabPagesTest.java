@@ -140,7 +140,7 @@ public class TabPagesTest {
         root.findViewById(R.id.mine_logout_tv).performClick();
         waitFor(() -> !BaseApplication.isValidLogin());
         assertEquals(401, userInfoCode(token)); // 服务器已作废该 token
-        assertFalse(((LoginUserInfo) events.get(0)).isLogin);
+        assertFalse(events.stream().filter(e -> e instanceof LoginUserInfo).map(e -> (LoginUserInfo) e).findFirst().get().isLogin);
         assertEquals("未登录", ((TextView) root.findViewById(R.id.mine_name_tv)).getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.mine_logout_tv).getVisibility());
         assertEquals(0, OverallData.sMsgCnt);
