@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
@@ -118,6 +119,7 @@ public class MainTest {
         waitFor(() -> badge(a, 2).getVisibility() == View.VISIBLE);
         assertEquals("1", badge(a, 2).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.un_login_rl).getVisibility());
+        assertTrue(List.of(shadowOf(a).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
         tab(a, 2).performClick();
         assertEquals(2, ((ViewPager) a.findViewById(R.id.view_pager)).getCurrentItem());
         waitFor(() -> texts(a.findViewById(R.id.view_pager), new ArrayList<>()).contains("报警器上线通知"));
