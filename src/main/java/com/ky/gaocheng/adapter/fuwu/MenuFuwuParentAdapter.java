@@ -19,7 +19,7 @@ import java.util.List;
  * 服务页：菜单分组，每个子项是一个菜单（图标 + 名称），点击回调 InitUrl
  */
 public class MenuFuwuParentAdapter extends BaseExpandableListAdapter {
-    private final Context context;
+    protected final Context context;
     private final List<QueryMoreMenusBean.RowsDTO> list;
     private InitUrl initUrl;
 
@@ -86,15 +86,23 @@ public class MenuFuwuParentAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_menu_child, parent, false);
         }
-        MoreMenusJiBean menu = getChild(groupPosition, childPosition);
-        ((TextView) convertView.findViewById(R.id.tv_menu_name)).setText(menu.menuName);
-        ImageLoaderUtils.loadImage(context, menu.menuIcon, (ImageView) convertView.findViewById(R.id.iv_menu_icon));
+        MoreMenusJiBean menu = showMenu(convertView, groupPosition, childPosition);
         convertView.setOnClickListener(v -> {
             if (initUrl != null) {
                 initUrl.initUrl(menu);
             }
         });
         return convertView;
+    }
+
+    /**
+     * 子项显示菜单的名称和图标
+     */
+    protected MoreMenusJiBean showMenu(View convertView, int groupPosition, int childPosition) {
+        MoreMenusJiBean menu = getChild(groupPosition, childPosition);
+        ((TextView) convertView.findViewById(R.id.tv_menu_name)).setText(menu.menuName);
+        ImageLoaderUtils.loadImage(context, menu.menuIcon, (ImageView) convertView.findViewById(R.id.iv_menu_icon));
+        return menu;
     }
 
     @Override
