@@ -25,9 +25,11 @@ import com.google.gson.JsonObject;
 import com.ky.gaocheng.activity.NewsListActivity;
 import com.ky.gaocheng.activity.classification.MenuManageActivity;
 import com.ky.gaocheng.activity.home.sousuo.FuwuSousuoActivity;
+import com.ky.gaocheng.activity.home.sousuo.FuwuSousuoAdapter;
 import com.ky.gaocheng.activity.indoor.indooruser.ClientInfoCityEditActivity;
 import com.ky.gaocheng.activity.shop.ShopActivity;
 import com.ky.gaocheng.activity.web.X5WebActivity;
+import com.ky.gaocheng.activity.weibao.changeinformation.ChangeUserInformationListActivity;
 import com.ky.gaocheng.activity.xietiao.XietiaoListActivity;
 import com.ky.gaocheng.adapter.NewsAdapter;
 import com.ky.gaocheng.fragment.HomeNewFragment;
@@ -152,6 +154,40 @@ public class HomeMenuTest {
         Intent dial = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:55512345", dial.getDataString());
+    }
+
+    /** 首页搜索"户"，点中名为 menu 的结果，把搜索页的结果交回首页 */
+    private void searchAndTap(String menu) {
+        root.findViewById(R.id.search_rt).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        FuwuSousuoActivity search = Robolectric.buildActivity(FuwuSousuoActivity.class, open).setup().get();
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        ((TextView) search.findViewById(R.id.et_search)).setText("户");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        int i = 0;
+        while (!((FuwuSousuoAdapter) list.getAdapter()).getItem(i).menuName.equals(menu)) i++;
+        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(host).receiveResult(open, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+    }
+
+    /** 搜索：点中的结果回到首页，按首页菜单的开关打开（issue 14） */
+    @Test
+    public void aSearchResultOpensItsMenuOrSaysItIsNotOpen() {
+        server.coll("menus").add(com.google.gson.JsonParser.parseString("{\"appMenuId\":\"98\",\"menuName\":\"用户信息变更记录\",\"openornot\":\"0\"}").getAsJsonObject());
+        server.find("menus", "appMenuId", "1").addProperty("openornot", "1"); // 入户巡检未开放
+        login();
+        showHome();
+        searchAndTap("用户信息变更记录");
+        assertEquals(ChangeUserInformationListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        searchAndTap("入户巡检");
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals("入户巡检正在开发中...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -175,7 +175,7 @@ public class HomeNewFragment extends BaseFragment {
         tvTiqanqi = findView(R.id.tv_tiqanqi);
         tvAddress = findView(R.id.tv_address);
         RelativeLayout searchRt = findView(R.id.search_rt, v -> {
-            toActivity(new Intent(mContext, FuwuSousuoActivity.class));//搜索页面
+            startActivityForResult(new Intent(mContext, FuwuSousuoActivity.class), 102);//搜索页面，点中的菜单回到这里打开
         });
 
         findView(R.id.id_kefu, v -> {
@@ -334,8 +334,10 @@ public class HomeNewFragment extends BaseFragment {
 
     //跳转相应界面
     private void setclick() {
-        adapterSelect.setOnItemClickListener((adapter, view, position) -> {
-            MoreMenusJiBean moreMenusJiBean = adapter.getItem(position);
+        adapterSelect.setOnItemClickListener((adapter, view, position) -> openMenu((MoreMenusJiBean) adapter.getItem(position)));
+    }
+
+    private void openMenu(MoreMenusJiBean moreMenusJiBean) {
             if (!TextUtils.isNullorEmpty(moreMenusJiBean.openornot)) {
                 if (moreMenusJiBean.openornot.equals("0")) {
                     switch (moreMenusJiBean.appMenuId) {
@@ -686,7 +688,6 @@ public class HomeNewFragment extends BaseFragment {
             } else {
                 ToastUtils.show(moreMenusJiBean.menuName + "正在开发中...");
             }
-        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -876,6 +877,8 @@ public class HomeNewFragment extends BaseFragment {
             } else {
                 Toast.makeText(getContext(), "数据为空", Toast.LENGTH_LONG).show();
             }
+        } else if (requestCode == 102 && data != null) {
+            openMenu(BusinessHttpReqUtils.getInstance().parseJsonObj(data.getStringExtra("menu"), MoreMenusJiBean.class));
         }else if(requestCode==100){
             //更新可以修改的菜单
             postUpdatemenuModification();

@@ -1,5 +1,6 @@
 package com.ky.gaocheng.activity.home.sousuo;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.ky.gaocheng.R;
 import com.ky.gaocheng.base.BaseActivity;
@@ -44,6 +46,10 @@ public class FuwuSousuoActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FuwuSousuoAdapter(this, R.layout.item_fuwu_sousuo, new ArrayList<>());
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((a, view, position) -> {
+            setResult(RESULT_OK, new Intent().putExtra("menu", new Gson().toJson(adapter.getItem(position))));
+            finish();
+        });
         findView(R.id.tv_search, v -> search());
     }
 
