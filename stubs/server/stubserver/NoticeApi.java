@@ -1,10 +1,11 @@
 /*
  * Part of the stand-in for the company's server: the notices of the messages tab (通知公告) and the
- * logged-in user's unread count. Collection: notices {noticeId, noticeTitle, noticeType, noticeContent,
+ * logged-in user's unread count; reading one notice marks it read for that user. Collection: notices {noticeId, noticeTitle, noticeType, noticeContent,
  * createTime, status ("0" 正常, "1" 关闭), readBy: [userId...]}.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -34,6 +35,19 @@ public class NoticeApi {
                 if (!read(o, r.user)) cnt++;
             }
             return StubServer.ok(cnt);
+        });
+
+        // 一条通知（getNoticeInfo/{noticeId}），并记下当前用户已读
+        s.route("GET", "/appApi/getNoticeInfo/", true, r -> {
+            JsonObject o = s.find("notices", "noticeId", r.rest);
+            if (o == null) throw new StubServer.Fail("通知不存在");
+            if (!read(o, r.user)) {
+                if (!o.has("readBy")) o.add("readBy", new JsonArray());
+                o.getAsJsonArray("readBy").add(r.user.get("userId"));
+            }
+            JsonObject row = o.deepCopy();
+            row.remove("readBy");
+            return StubServer.ok(row);
         });
     }
 

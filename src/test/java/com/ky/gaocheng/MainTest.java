@@ -14,9 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jpeng.jptabbar.JPTabBar;
 import com.ky.gaocheng.activity.LoginActivity;
 import com.ky.gaocheng.activity.MainActivity;
@@ -35,6 +37,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,6 +134,39 @@ public class MainTest {
         a.findViewById(R.id.mine_logout_tv).performClick();
         waitFor(() -> a.findViewById(R.id.un_login_rl).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, badge(a, 2).getVisibility());
+    }
+
+    /** 点开一条通知：显示内容，服务器记为该用户已读，红点和角标随之减少（issue 15） */
+    @Test
+    public void aTappedNoticeShowsAndIsReadForThisUserOnly() throws Exception {
+        server.find("notices", "noticeId", "1").getAsJsonArray("readBy").remove(0);
+        MainActivity a = open();
+        login();
+        waitFor(() -> "2".equals(badge(a, 2).getText().toString()));
+        tab(a, 2).performClick();
+        RecyclerView rv = a.findViewById(R.id.msg_rv);
+        waitFor(() -> rv.getChildCount() == 2);
+        assertEquals("报警器上线通知", ((TextView) rv.getChildAt(0).findViewById(R.id.notice_title_tv)).getText().toString());
+        rv.getChildAt(0).performClick();
+        waitFor(() -> "1".equals(badge(a, 2).getText().toString()));
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("2024-06-10 14:30:00\n\n请核对设备在线状态。", shadowOf(d).getMessage().toString());
+        waitFor(() -> rv.getChildCount() == 2 && rv.getChildAt(0).findViewById(R.id.notice_unread_view).getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, rv.getChildAt(1).findViewById(R.id.notice_unread_view).getVisibility());
+
+        JsonObject other = server.find("users", "userName", "zhangwei").deepCopy();
+        other.addProperty("userId", 2);
+        other.addProperty("userName", "lisi");
+        server.coll("users").add(other);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/appApi/getNoticeCount").openConnection();
+        c.setRequestProperty("Authorization", server.newToken(other));
+        try (InputStream in = c.getInputStream()) {
+            assertEquals(2, JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data").getAsInt());
+        }
+
+        server.coll("notices").removeIf(n -> n.get("noticeId").getAsInt() == 1);
+        rv.getChildAt(1).performClick();
+        waitFor(() -> "通知不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ky.gaocheng.fragment;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,6 +52,7 @@ public class MsgCenterFragment extends BaseFragment {
         msgRv.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new NoticeAdapter(mNoticeList);
         msgRv.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> getNoticeInfo(mNoticeList.get(position).noticeId));
     }
 
     @Override
@@ -115,6 +117,34 @@ public class MsgCenterFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
+            }
+        });
+    }
+
+    //打开一条通知（服务器记为已读），再刷新列表和未读数量
+    private void getNoticeInfo(String noticeId) {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.GETNOTICEINFO + noticeId, new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                NoticeListBean.InfoBean infoBean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, NoticeListBean.InfoBean.class);
+                if (infoBean == null) {
+                    ToastUtils.show("获取消息失败");
+                } else if (infoBean.code == 200) {
+                    new AlertDialog.Builder(mContext).setTitle(infoBean.data.noticeTitle)
+                            .setMessage(infoBean.data.createTime + "\n\n" + infoBean.data.noticeContent)
+                            .setPositiveButton("确定", null).show();
+                    getNoticeList();
+                    getNoticeCount();
+                } else if (infoBean.code == 401 || infoBean.code == 502) {
+                    BusinessHttpReqUtils.getInstance().autoPwdLogin(mContext);
+                } else {
+                    ToastUtils.show(infoBean.msg);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ToastUtils.show("获取消息失败");
             }
         });
     }

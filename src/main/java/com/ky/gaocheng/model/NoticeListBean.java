@@ -19,4 +19,9 @@ public class NoticeListBean extends BaseBean {
         //是否已读：0未读 1已读
         public String isRead;
     }
+
+    /** 一条通知（getNoticeInfo） */
+    public static class InfoBean extends BaseBean {
+        public RowsDTO data;
+    }
 }
