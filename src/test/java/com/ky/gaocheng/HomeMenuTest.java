@@ -27,6 +27,7 @@ import com.ky.gaocheng.activity.classification.MenuManageActivity;
 import com.ky.gaocheng.activity.home.sousuo.FuwuSousuoActivity;
 import com.ky.gaocheng.activity.home.sousuo.FuwuSousuoAdapter;
 import com.ky.gaocheng.activity.indoor.indooruser.ClientInfoCityEditActivity;
+import com.ky.gaocheng.activity.indoor.indooruser.ClientInfoEditActivity;
 import com.ky.gaocheng.activity.shop.ShopActivity;
 import com.ky.gaocheng.activity.web.X5WebActivity;
 import com.ky.gaocheng.activity.weibao.changeinformation.ChangeUserInformationListActivity;
@@ -219,6 +220,15 @@ public class HomeMenuTest {
         Intent edit = shadowOf(host).getNextStartedActivity();
         assertEquals(ClientInfoCityEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("QR0001", edit.getStringExtra("qrcodeId"));
+
+        // 绑定的工业用户（6）：标签与类型选择框一致
+        grid().findViewHolderForAdapterPosition(2).itemView.performClick();
+        scan = shadowOf(host).getNextStartedActivity();
+        shadowOf(host).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"id\":\"QR0006\",\"type\":\"1\"}"));
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        ClientInfoEditActivity factory = Robolectric.buildActivity(ClientInfoEditActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("工业用户", ((TextView) factory.findViewById(R.id.user_type)).getText().toString());
 
         // 未绑定的码：提示并让用户选类型
         grid().findViewHolderForAdapterPosition(2).itemView.performClick();

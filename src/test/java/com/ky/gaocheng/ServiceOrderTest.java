@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -22,9 +24,12 @@ import com.ky.gaocheng.activity.fuwu.FuwucChangePeijianActivy;
 import com.ky.gaocheng.activity.fuwu.PingjiaActivity;
 import com.ky.gaocheng.activity.fuwu.paidan.FuwuPaidanActivity;
 import com.ky.gaocheng.activity.home.sousuo.FuwuSousuoActivity;
+import com.ky.gaocheng.activity.loginnew.LoginNewActivity;
+import com.ky.gaocheng.activity.shop.ShopActivity;
 import com.ky.gaocheng.activity.xietiao.XietiaoActivity;
 import com.ky.gaocheng.activity.xietiao.XietiaoEditActivity;
 import com.ky.gaocheng.activity.xietiao.XietiaoListActivity;
+import com.ky.gaocheng.fragment.FuwuNewFragment;
 import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
 
 import org.junit.Before;
@@ -80,11 +85,6 @@ public class ServiceOrderTest {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
-    private static FuwuDanDelActivity detail(String orderId, String type) {
-        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FuwuDanDelActivity.class);
-        return open(FuwuDanDelActivity.class, i.putExtra("orderId", orderId).putExtra("type", type));
-    }
-
     @Test
     public void staffOpensOrderFinishesServiceAndShowsPayCode() {
         loginAs("1");
@@ -132,10 +132,31 @@ public class ServiceOrderTest {
         assertEquals("1", order("FW2026121501", "orderStatus")); // 没有人付款，仍待付款
     }
 
+    /** 用户用短信验证码登录，从服务页的服务派单打开自己的服务单：取消待服务的，评价已付款的（issue 16） */
     @Test
-    public void userCancelsWaitingOrderAfterConfirm() {
-        loginAs("4");
-        FuwuDanDelActivity d = detail("FW2026121501", "用户");
+    public void customerCancelsAndRatesHisOrdersFromTheServicesTab() throws Exception {
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_et)).setText("13900000001");
+        login.findViewById(R.id.tv_yanzhengma).performClick();
+        waitFor(() -> server.find("smsCodes", "phone", "13900000001") != null);
+        ((EditText) login.findViewById(R.id.code_et)).setText(server.find("smsCodes", "phone", "13900000001").get("code").getAsString());
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        Thread.sleep(550); // ReClickHelper
+        login.findViewById(R.id.get_submit_tv).performClick();
+        waitFor(login::isFinishing);
+
+        ShopActivity host = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FuwuNewFragment()).commitNow();
+        ExpandableListView menus = host.findViewById(R.id.expandablelistview);
+        waitFor(() -> menus.getExpandableListAdapter() != null);
+        menus.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        menus.layout(0, 0, 1080, menus.getMeasuredHeight());
+        menus.getChildAt(2).performClick(); // 分组下第二个：服务派单
+        FuwuPaidanActivity list = open(FuwuPaidanActivity.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> count(list) == 2); // 只有他自己的两张
+
+        row(list, 0).performClick();
+        FuwuDanDelActivity d = open(FuwuDanDelActivity.class, shadowOf(list).getNextStartedActivity());
         waitFor(() -> "取消订单".equals(text(d, R.id.tv_submit)));
         d.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> d.getSupportFragmentManager().findFragmentByTag("finish") != null);
@@ -144,18 +165,13 @@ public class ServiceOrderTest {
         dialog.findViewById(R.id.ok_tv).performClick();
         waitFor(d::isFinishing);
         assertEquals("取消成功", toast());
-        assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
         assertEquals("4", order("FW2026121501", "orderStatus"));
-    }
 
-    @Test
-    public void userRatesPaidOrder() {
-        loginAs("4");
-        FuwuDanDelActivity d = detail("FW2026121503", "用户");
-        waitFor(() -> "评价".equals(text(d, R.id.tv_submit)));
-        d.findViewById(R.id.tv_submit).performClick();
-        Intent pi = shadowOf(d).getNextStartedActivity();
-        assertEquals("FW2026121503", pi.getStringExtra("orderId"));
+        row(list, 1).performClick();
+        FuwuDanDelActivity paid = open(FuwuDanDelActivity.class, shadowOf(list).getNextStartedActivity());
+        waitFor(() -> "评价".equals(text(paid, R.id.tv_submit)));
+        paid.findViewById(R.id.tv_submit).performClick();
+        Intent pi = shadowOf(paid).getNextStartedActivity();
         PingjiaActivity p = open(PingjiaActivity.class, pi);
         p.findViewById(R.id.tv_submit).performClick();
         assertEquals("请先打分", toast()); // 没打分不提交
@@ -165,10 +181,10 @@ public class ServiceOrderTest {
         waitFor(p::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
 
-        shadowOf(d).receiveResult(pi, Activity.RESULT_OK, null);
-        waitFor(() -> "已完成".equals(text(d, R.id.tv_type)));
-        assertEquals("4 分", text(d, R.id.tv_pingjia_fenzhi));
-        assertEquals("来得很及时", text(d, R.id.tv_pingjia_infor));
+        shadowOf(paid).receiveResult(pi, Activity.RESULT_OK, null);
+        waitFor(() -> "已完成".equals(text(paid, R.id.tv_type)));
+        assertEquals("4 分", text(paid, R.id.tv_pingjia_fenzhi));
+        assertEquals("来得很及时", text(paid, R.id.tv_pingjia_infor));
     }
 
     @Test

@@ -968,7 +968,7 @@ public class HomeNewFragment extends BaseFragment {
                 usertypename = "商业用户";
                 ClientInfoEditActivity.toClientInfoEditActivity((BaseActivity) getActivity(), usertype, usertypename, entity, id, type, "2", usertypename);
             } else if ("6".equals(usertype)) {//工业用户
-                usertypename = "公业用户";
+                usertypename = "工业用户";
                 ClientInfoEditActivity.toClientInfoEditActivity((BaseActivity) getActivity(), usertype, usertypename, entity, id, type, "2", usertypename);
             }
 

@@ -833,7 +833,7 @@ public class MenuManageActivity extends BaseActivity {
                 ClientInfoEditActivity.toClientInfoEditActivity(MenuManageActivity.this,
                         usertype, usertypename, userInfoBean, id, type, "2", usertypename);
             } else if ("6".equals(usertype)) {
-                usertypename = "公业用户";
+                usertypename = "工业用户";
                 ClientInfoEditActivity.toClientInfoEditActivity(MenuManageActivity.this,
                         usertype, usertypename, userInfoBean, id, type, "2", usertypename);
             }

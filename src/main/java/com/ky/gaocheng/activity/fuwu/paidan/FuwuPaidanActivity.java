@@ -13,6 +13,7 @@ import com.ky.gaocheng.activity.fuwu.FuwuDanDelActivity;
 import com.ky.gaocheng.base.BaseActivity;
 import com.ky.gaocheng.model.order.OrderDelBean;
 import com.ky.gaocheng.model.order.OrderListBean;
+import com.ky.gaocheng.utils.MMKVUtil;
 import com.ky.gaocheng.utils.http.AsyncHttpUtils;
 import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
 import com.ky.gaocheng.utils.https.TextHttpResponseHandler;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * 服务派单：员工的服务单列表（分页），点一行打开服务单详情
+ * 服务派单：服务单列表（分页），点一行打开服务单详情（普通用户以"用户"打开，员工以"员工"）
  */
 public class FuwuPaidanActivity extends BaseActivity {
     private static final int PAGE_SIZE = 10;
@@ -56,7 +57,7 @@ public class FuwuPaidanActivity extends BaseActivity {
         adapter.setOnItemClickListener((a, view, position) -> {
             Intent intent = new Intent(this, FuwuDanDelActivity.class);
             intent.putExtra("orderId", adapter.getItem(position).orderId);
-            intent.putExtra("type", "员工");
+            intent.putExtra("type", "ordinary_users".equals(MMKVUtil.getInstance().readStringFromMMKV("userType", "")) ? "用户" : "员工");
             toActivity(intent, 100);
         });
         recyclerView.setAdapter(adapter);
