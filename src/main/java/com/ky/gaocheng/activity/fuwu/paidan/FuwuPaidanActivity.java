@@ -7,31 +7,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.hjq.toast.ToastUtils;
 import com.ky.gaocheng.R;
 import com.ky.gaocheng.activity.fuwu.FuwuDanDelActivity;
 import com.ky.gaocheng.base.BaseActivity;
 import com.ky.gaocheng.model.order.OrderDelBean;
-import com.ky.gaocheng.model.order.OrderListBean;
 import com.ky.gaocheng.utils.MMKVUtil;
-import com.ky.gaocheng.utils.http.AsyncHttpUtils;
 import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
-import com.ky.gaocheng.utils.https.TextHttpResponseHandler;
+import com.ky.gaocheng.utils.http.PageLoader;
 import com.loopj.android.http.RequestParams;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
-
-import cz.msebera.android.httpclient.Header;
 
 /**
  * 服务派单：服务单列表（分页），点一行打开服务单详情（普通用户以"用户"打开，员工以"员工"）
  */
 public class FuwuPaidanActivity extends BaseActivity {
-    private static final int PAGE_SIZE = 10;
-    private SmartRefreshLayout refreshLayout;
     private BaseQuickAdapter<OrderDelBean.DataDTO, BaseViewHolder> adapter;
-    private int pageNum = 1;
+    private PageLoader<OrderDelBean.DataDTO> loader;
 
     @Override
     protected int getLayoutId() {
@@ -42,7 +34,6 @@ public class FuwuPaidanActivity extends BaseActivity {
     protected void initView() {
         findView(R.id.back_iv, v -> finish());
         findTextView(R.id.page_title_tv, "服务派单");
-        refreshLayout = findView(R.id.refresh_layout);
         RecyclerView recyclerView = findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BaseQuickAdapter<OrderDelBean.DataDTO, BaseViewHolder>(R.layout.item_fuwu_order, new ArrayList<>()) {
@@ -61,13 +52,13 @@ public class FuwuPaidanActivity extends BaseActivity {
             toActivity(intent, 100);
         });
         recyclerView.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener(r -> getOrderList(1));
-        refreshLayout.setOnLoadMoreListener(r -> getOrderList(pageNum + 1));
+        loader = new PageLoader<>(this, findView(R.id.refresh_layout), adapter, BusinessHttpReqUtils.GETORDERLIST, new RequestParams(),
+                OrderDelBean.DataDTO.class, "接口异常，请重试", "", "暂无服务单");
     }
 
     @Override
     protected void initData() {
-        getOrderList(1);
+        loader.load(1);
     }
 
     static String statusText(int status) {
@@ -89,48 +80,11 @@ public class FuwuPaidanActivity extends BaseActivity {
         }
     }
 
-    private void getOrderList(int page) {
-        RequestParams params = new RequestParams();
-        params.put("pageNum", page + "");
-        params.put("pageSize", PAGE_SIZE + "");
-        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.GETORDERLIST, params, new TextHttpResponseHandler() {
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-                ToastUtils.show("接口异常，请重试");
-            }
-
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-                OrderListBean bean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, OrderListBean.class);
-                if (bean != null && bean.code == 200) {
-                    pageNum = page;
-                    if (page == 1) {
-                        adapter.setList(bean.rows);
-                    } else if (bean.rows != null) {
-                        adapter.addData(bean.rows);
-                    }
-                    refreshLayout.setEnableLoadMore(adapter.getData().size() < bean.total);
-                    if (adapter.getData().isEmpty()) {
-                        ToastUtils.show("暂无服务单");
-                    }
-                } else if (bean != null && (bean.code == 401 || bean.code == 502)) {
-                    BusinessHttpReqUtils.getInstance().autoPwdLogin(mCurActivity);
-                } else {
-                    ToastUtils.show(bean == null ? "接口异常，请重试" : bean.msg);
-                }
-            }
-        });
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100) {
-            getOrderList(1);
+            loader.load(1);
         }
     }
 }
