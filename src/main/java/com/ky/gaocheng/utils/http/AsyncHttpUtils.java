@@ -5,9 +5,15 @@ import android.text.TextUtils;
 
 import com.ky.gaocheng.utils.https.TextHttpResponseHandler;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
 import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import org.json.JSONObject;
 
@@ -20,7 +26,15 @@ public class AsyncHttpUtils {
     private final AsyncHttpClient mClient;
 
     private AsyncHttpUtils() {
-        mClient = new AsyncHttpClient();
+        mClient = new AsyncHttpClient() {
+            // 每个请求用自己的 HttpContext（以共用的为父）：共用一个时，并发的请求会取到别的请求的连接，
+            // 偶尔失败（Connection has been shut down）
+            @Override
+            protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                           String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+            }
+        };
         mClient.setTimeout(20 * 1000);
     }
 
