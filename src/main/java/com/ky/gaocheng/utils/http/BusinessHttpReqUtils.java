@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class BusinessHttpReqUtils {
 
-    public static final String SERVICE_DOMAIN = System.getProperty("gaocheng.server", "http://203.0.113.10:7777");
+    public static final String SERVICE_DOMAIN = System.getProperty("gaocheng.server", "https://203.0.113.10:7777");
     public static final String SERVICE_DOMAIN_78 = SERVICE_DOMAIN;
 
     public static final String LOGINH5 = SERVICE_DOMAIN + "/loginSso/loginH5";//生成二维码的access_token
