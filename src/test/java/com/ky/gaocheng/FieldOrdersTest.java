@@ -122,6 +122,49 @@ public class FieldOrdersTest {
         waitFor(() -> text(item(rv, 0), R.id.tv_type).equals("已处理"));
     }
 
+    /** 没有定位权限、设备信息取不到（不是 JSON 的页面、服务器报错）时，报警工单照样能处理 */
+    @Test
+    public void alarmWorkOrderIsHandledWithoutLocationOrDeviceInfo() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BaojingYuangongActivity list = Robolectric.buildActivity(BaojingYuangongActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        item(rv, 0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+
+        server.route("GET", "/appApi/device/selectDevicesInfo", true, r -> new StubServer.Raw("text/html", "<html>".getBytes()));
+        Robolectric.buildActivity(BaojingInfoActivity.class, open).setup();
+        waitFor(() -> "获取消息列表数据失败".equals(toast()));
+
+        server.route("GET", "/appApi/device/selectDevicesInfo", true, r -> StubServer.msg(500, "设备不存在"));
+        BaojingInfoActivity a = Robolectric.buildActivity(BaojingInfoActivity.class, open).setup().get();
+        waitFor(() -> "获取消息列表数据失败: 设备不存在".equals(toast()));
+        a.findViewById(R.id.baojing_open).performClick();
+        a.findViewById(R.id.ranqi_open).performClick();
+        pause(550);
+        a.findViewById(R.id.tv_devicestatus).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ((EditText) a.findViewById(R.id.remark_et)).setText("已关阀通风，报警解除");
+        a.findViewById(R.id.tv_submit).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("1", server.find("alarmWorkOrders", "workId", "9001").get("statuss").getAsString());
+    }
+
+    /** 风险详情取不到时告诉用户：服务器报错、不是 JSON 的页面、网络不通 */
+    @Test
+    public void riskDetailsThatCannotBeLoadedAreReported() {
+        Intent i = new Intent(app, FengxianGuankongInfoActivity.class).putExtra("riskAssessmentId", "599");
+        Robolectric.buildActivity(FengxianGuankongInfoActivity.class, i).setup();
+        waitFor(() -> "风险不存在".equals(toast()));
+        server.route("GET", "/appApi/riskAssessment/riskManagementDetails", true, r -> new StubServer.Raw("text/html", "<html>".getBytes()));
+        Robolectric.buildActivity(FengxianGuankongInfoActivity.class, i).setup();
+        waitFor(() -> "接口异常，请重试".equals(toast()));
+        ShadowToast.reset();
+        server.stop();
+        Robolectric.buildActivity(FengxianGuankongInfoActivity.class, i).setup();
+        waitFor(() -> "接口异常，请重试".equals(toast()));
+    }
+
     @Test
     public void riskIsPostponedWithADateAfterTheChoiceIsMade() throws Exception {
         FengxianGuankongInfoActivity a = openRisk();

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.search.core.SearchResult;
-import com.google.gson.Gson;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 import com.ky.gaocheng.R;
@@ -171,7 +170,9 @@ public class BaojingInfoActivity extends BaseActivity {
                     potoUrl = "";
                     mNeedUploadImgList.clear();
                     mNeedUploadImgList.addAll(mLocalMediaList);
-                    mNeedUploadImgList.remove(0);
+                    if (mNeedUploadImgList.size() > 0) {
+                        mNeedUploadImgList.remove(0);
+                    }
                     if (mNeedUploadImgList.size() > 0) {
                         StringBuilder sb = new StringBuilder();
                         for (int i = 0; i < mNeedUploadImgList.size(); i++) {
@@ -193,7 +194,7 @@ public class BaojingInfoActivity extends BaseActivity {
         }
         viewDataBinding.baojingOpen.setOnClickListener(v -> {
             RequestParams httpParams = new RequestParams();
-            if (resp != null) {
+            if (resp != null && resp.data != null) {
                 if (resp.data.deviceStatus.equals("2")) {
                     httpParams.put("deviceId", resp.data.ctwingDeviceId);
                     httpParams.put("typeOfCommandIssued", "01");
@@ -204,7 +205,7 @@ public class BaojingInfoActivity extends BaseActivity {
         });
         viewDataBinding.ranqiOpen.setOnClickListener(v -> {
             RequestParams httpParams = new RequestParams();
-            if (resp != null) {
+            if (resp != null && resp.data != null) {
                 if (!resp.data.deviceStatus.equals("0")) {
                     httpParams.put("deviceId", resp.data.ctwingDeviceId);
                     httpParams.put("typeOfCommandIssued", "06");
@@ -378,7 +379,7 @@ public class BaojingInfoActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("lhm", "getProduct onSuccess responseString = " + responseString);
                 ZyUtils.getInstance().hideLoadingDialog();
-                resp = new Gson().fromJson(responseString, SelectDevicesInfoBean.class);
+                resp = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, SelectDevicesInfoBean.class);
                 if (resp != null) {
                     if (resp.code == 200) {
                         if (resp.data != null) {
@@ -455,7 +456,7 @@ public class BaojingInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("lhm", "getProduct onSuccess responseString = " + responseString);
-                BaseBean resp = new Gson().fromJson(responseString, BaseBean.class);
+                BaseBean resp = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, BaseBean.class);
 
                 if (resp != null) {
                     ToastUtils.show(resp.msg);
@@ -500,7 +501,7 @@ public class BaojingInfoActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 ZyUtils.getInstance().insertLog("doRealPublishReq", "onSuccess statusCode = " + statusCode + ", response = " + responseString);
                 ZyUtils.getInstance().hideLoadingDialog();
-                BaseBean baseBean = new Gson().fromJson(responseString, BaseBean.class);
+                BaseBean baseBean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, BaseBean.class);
                 if (baseBean == null) {
                     return;
                 }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.google.gson.Gson;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 import com.ky.gaocheng.R;
@@ -359,19 +358,23 @@ public class FengxianGuankongInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(int i, Header[] headers, String response) {
                 Log.d("lhm", "getCheckLine onSuccess = " + response);
-                RiskManagementDetailsBean bean = new Gson().fromJson(response, RiskManagementDetailsBean.class);
+                RiskManagementDetailsBean bean = BusinessHttpReqUtils.getInstance().parseJsonObj(response, RiskManagementDetailsBean.class);
                 if (bean != null) {
                     if (bean.code == 200) {
                         setdata(bean);
                     } else if (bean.code == 401 || bean.code == 502) {
                         BusinessHttpReqUtils.getInstance().autoPwdLogin(FengxianGuankongInfoActivity.this.mCurActivity);
+                    } else {
+                        ToastUtils.show(bean.msg);
                     }
+                } else {
+                    ToastUtils.show("接口异常，请重试");
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                ToastUtils.show("接口异常，请重试");
             }
         });
 
