@@ -2,6 +2,7 @@ package com.ky.gaocheng;
 
 import static com.ky.gaocheng.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -237,6 +238,34 @@ public class HomeMenuTest {
                 new Intent().putExtra("result_type", 1).putExtra("result_string", "http://www.company.example/qr?id=QR9&type=1"));
         waitFor(() -> "该二维码未绑定用户".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** 更多功能：查绑定回来的不是 JSON 时提示；我的菜单没取到时点“管理”不进入编辑，也不保存 */
+    @Test
+    public void menuManagementReportsABadBindingAnswerAndWaitsForTheMenus() {
+        login();
+        MenuManageActivity m = Robolectric.buildActivity(MenuManageActivity.class).setup().get();
+        GridView mine = m.findViewById(R.id.gridview);
+        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 9);
+        root = m.getWindow().getDecorView();
+        layout();
+        server.route("POST", "/appApi/checkUserBinding", true, r -> new StubServer.Raw("text/html", "<html>".getBytes()));
+        mine.performItemClick(mine.getChildAt(2), 2, 2); // 19 扫一扫
+        Intent scan = shadowOf(m).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(m).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"id\":\"QR0001\",\"type\":\"1\"}"));
+        waitFor(() -> "接口异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(m).getNextStartedActivity());
+
+        server.route("GET", "/appApi/getUserDefinedMenus", true, r -> StubServer.msg(500, "服务器忙"));
+        MenuManageActivity failed = Robolectric.buildActivity(MenuManageActivity.class).setup().get();
+        waitFor(() -> "获取列表数据失败: 服务器忙".equals(ShadowToast.getTextOfLatestToast()));
+        failed.findViewById(R.id.ll_top_sure).performClick();
+        assertEquals("管理", text(failed.getWindow().getDecorView(), R.id.tv_top_sure));
+        waitFor(() -> true);
+        assertFalse(failed.isFinishing());
+        assertEquals("23,13,19,1,2,3,4,11,12", server.find("users", "userName", "zhangwei").get("appMenu").getAsString());
     }
 
     @Test

@@ -190,6 +190,9 @@ public class MenuManageActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (dragGridView.getAdapter() == null) {
+                    return; // 我的菜单还没取到
+                }
                 if (tv_top_sure.getText().toString().equals("管理")) {
                     tv_top_sure.setText("完成");
                     adapterSelect.setEdit();
@@ -814,6 +817,10 @@ public class MenuManageActivity extends BaseActivity {
     private void setdata(SelectUserInfoBean userInfoBean, ZiXingBean ret) {
         String id = ret.id;
         String type = ret.type;
+        if (userInfoBean == null) {
+            ToastUtils.show("接口异常，请重试");
+            return;
+        }
         if (userInfoBean.code == 200) {
             usertype = userInfoBean.data.userType;
             if ("1".equals(usertype)) {
