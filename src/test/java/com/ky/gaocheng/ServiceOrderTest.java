@@ -2,6 +2,7 @@ package com.ky.gaocheng;
 
 import static com.ky.gaocheng.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,6 +187,32 @@ public class ServiceOrderTest {
         waitFor(() -> "已完成".equals(text(paid, R.id.tv_type)));
         assertEquals("4 分", text(paid, R.id.tv_pingjia_fenzhi));
         assertEquals("来得很及时", text(paid, R.id.tv_pingjia_infor));
+    }
+
+    /** 取消被服务器拒绝或网络不通时，不报“取消成功”，页面留着 */
+    @Test
+    public void cancelRefusedOrUnreachableIsNotReportedAsDone() {
+        loginAs("4");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FuwuDanDelActivity.class)
+                .putExtra("orderId", "FW2026121501").putExtra("type", "用户");
+        FuwuDanDelActivity d = Robolectric.buildActivity(FuwuDanDelActivity.class, i).setup().get();
+        waitFor(() -> "取消订单".equals(text(d, R.id.tv_submit)));
+        server.find("orders", "orderId", "FW2026121501").addProperty("orderStatus", 1); // 其间员工已完成服务
+        confirmCancel(d);
+        waitFor(() -> "该服务单不能取消".equals(toast()));
+        assertFalse(d.isFinishing());
+        assertEquals("1", order("FW2026121501", "orderStatus"));
+
+        server.stop();
+        confirmCancel(d);
+        waitFor(() -> "接口异常，请重试".equals(toast()));
+        assertFalse(d.isFinishing());
+    }
+
+    private static void confirmCancel(FuwuDanDelActivity d) {
+        d.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> d.getSupportFragmentManager().findFragmentByTag("finish") != null);
+        ((DialogFragment) d.getSupportFragmentManager().findFragmentByTag("finish")).getDialog().findViewById(R.id.ok_tv).performClick();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.ky.gaocheng.R;
 import com.ky.gaocheng.activity.loginnew.LoginNewActivity;
 import com.ky.gaocheng.activityLifecycle.ActivityManagerUtil;
 import com.ky.gaocheng.base.BaseActivity;
+import com.ky.gaocheng.model.BaseBean;
 import com.ky.gaocheng.model.order.OrderDelBean;
 import com.ky.gaocheng.ui.DrawableTextView;
 import com.ky.gaocheng.ui.dialog.CommonDialog;
@@ -348,14 +349,20 @@ public class FuwuDanDelActivity extends BaseActivity {
         AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.CANCELLATIONOFORDER, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                hideEditDialog();
+                ToastUtils.show("接口异常，请重试");
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("lhm", "create order response = " + responseString);
-                ToastUtils.show("取消成功");
+                BaseBean bean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, BaseBean.class);
                 hideEditDialog();
+                if (bean == null || bean.code != 200) {
+                    ToastUtils.show(bean == null ? "接口异常，请重试" : bean.msg);
+                    return;
+                }
+                ToastUtils.show("取消成功");
                 setResult(Activity.RESULT_OK);
                 finish();
             }
