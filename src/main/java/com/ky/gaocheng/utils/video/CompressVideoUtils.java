@@ -6,7 +6,9 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -16,13 +18,9 @@ import java.util.List;
 public class CompressVideoUtils {
     /**
      * Static and never cleared here, so it keeps the output paths of every pass and every call in
-     * the process.
+     * the process. Synchronized, as the passes of concurrent calls add to it from their own threads.
      */
-    private static List<String> pathslist = new ArrayList<>();
-    /**
-     * Static, so each call, including each recursive pass, overwrites it with its own output path.
-     */
-    private static String compressPath;
+    private static List<String> pathslist = Collections.synchronizedList(new ArrayList<>());
     /**
      * 压缩结果回调
      */
@@ -44,7 +42,7 @@ public class CompressVideoUtils {
         // Output goes to the app's external Movies folder, named by the current time so passes do
         // not overwrite each other.
         File outfile = new File(file1, "gaocheng_video_" + System.currentTimeMillis() + ".mp4");
-        compressPath = outfile.toString();
+        String compressPath = outfile.toString();
         Log.e("onActivityResultshipin: ", compressPath);
         // Everything below, including the callback, runs on this new thread, not the main thread.
         new Thread() {
@@ -52,9 +50,9 @@ public class CompressVideoUtils {
             public void run() {
                 boolean ok = false;
                 long start = 0;
+                //从原视频获取视频信息，按其宽高和比特率的一半进行压缩
+                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 try {
-                    //从原视频获取视频信息，按其宽高和比特率的一半进行压缩
-                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(srcPath);
                     //获取原视频宽高等信息
                     int width = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
@@ -84,10 +82,18 @@ public class CompressVideoUtils {
                     ok = true;
                 } catch (Exception e) {
                     Log.e(": ", e.toString());
-                    // A failure goes through the same callback with the planned output path.
+                    // A failure goes through the same callback with the planned output path, its
+                    // partial file deleted, so the caller finds no file there.
+                    new File(compressPath).delete();
                     pathslist.add(compressPath);
                     callBack.onResult(compressPath,pathslist);
                     e.printStackTrace();
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (ok) {
                     Log.e("MAIN", "压缩耗时：" + (System.currentTimeMillis() - start) / 1000 + "秒");

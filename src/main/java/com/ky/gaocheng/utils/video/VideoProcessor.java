@@ -1,6 +1,7 @@
 package com.ky.gaocheng.utils.video;
 
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
@@ -9,13 +10,14 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Holds the input and output files and the extractor and codec used for one processing run.
+ * Holds the input and output files and the extractor, codec and muxer used for one processing run.
  */
 public class VideoProcessor {
     private File inputFile;
     private File outputFile;
     private MediaExtractor mediaExtractor;
     private MediaCodec mediaCodec;
+    private MediaMuxer mediaMuxer;
 
     public VideoProcessor(File inputFile, File outputFile) {
         this.inputFile = inputFile;
@@ -27,21 +29,33 @@ public class VideoProcessor {
      */
     public void processVideo() throws IOException {
         mediaExtractor = new MediaExtractor();
-        mediaExtractor.setDataSource(inputFile.getAbsolutePath());
+        try {
+            mediaExtractor.setDataSource(inputFile.getAbsolutePath());
 
-        // Throws before any codec is created if the source has no video track.
-        int videoTrackIndex = findVideoTrackIndex(mediaExtractor);
-        mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
+            // Throws before any codec is created if the source has no video track.
+            int videoTrackIndex = findVideoTrackIndex(mediaExtractor);
+            mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
 
-        MediaFormat inputFormat = mediaExtractor.getTrackFormat(videoTrackIndex);
-        // The encoder is configured with the source video track's own format.
-        mediaCodec.configure(inputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            MediaFormat inputFormat = mediaExtractor.getTrackFormat(videoTrackIndex);
+            // The encoder gets an AVC format of the source's size, with its bit rate and frame rate
+            // where the track gives them, and the color format and key-frame interval an encoder needs.
+            int width = inputFormat.getInteger(MediaFormat.KEY_WIDTH);
+            int height = inputFormat.getInteger(MediaFormat.KEY_HEIGHT);
+            MediaFormat outputFormat = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
+            outputFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);
+            outputFormat.setInteger(MediaFormat.KEY_BIT_RATE, inputFormat.containsKey(MediaFormat.KEY_BIT_RATE)
+                    ? inputFormat.getInteger(MediaFormat.KEY_BIT_RATE) : width * height * 4);
+            outputFormat.setInteger(MediaFormat.KEY_FRAME_RATE, inputFormat.containsKey(MediaFormat.KEY_FRAME_RATE)
+                    ? inputFormat.getInteger(MediaFormat.KEY_FRAME_RATE) : 30);
+            outputFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
+            mediaCodec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 
-        MediaMuxer mediaMuxer = new MediaMuxer(outputFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            mediaMuxer = new MediaMuxer(outputFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 
-        startProcessing();
-
-        releaseResources();
+            startProcessing();
+        } finally {
+            releaseResources();
+        }
     }
 
     /**
@@ -69,6 +83,9 @@ public class VideoProcessor {
         if (mediaCodec != null) {
             mediaCodec.stop();
             mediaCodec.release();
+        }
+        if (mediaMuxer != null) {
+            mediaMuxer.release();
         }
     }
 
