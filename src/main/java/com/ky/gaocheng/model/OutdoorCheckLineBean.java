@@ -76,7 +76,7 @@ public class OutdoorCheckLineBean implements Serializable {
             public String projectName;
         }
 
-        public static class DocListDTO {
+        public static class DocListDTO implements Serializable {
 
             public String docUrl;
             public String docName;

@@ -50,7 +50,7 @@ public class PointListBean implements Serializable {
          * Same shape as the other DocListDTO types, but a distinct class, so it is not assignable
          * to them.
          */
-        public static class DocList {
+        public static class DocList implements Serializable {
 
             public String docUrl;
             public String docName;
