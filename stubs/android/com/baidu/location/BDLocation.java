@@ -8,6 +8,8 @@ package com.baidu.location;
 public class BDLocation {
     /** GPS 定位结果 */
     public static final int TypeGpsLocation = 61;
+    /** 离线定位结果 */
+    public static final int TypeOffLineLocation = 66;
     /** 无法定位（没有可用的位置） */
     public static final int TypeCriteriaException = 62;
     /** 网络定位结果 */

@@ -225,7 +225,8 @@ getVersion();
                         return;
                     }
                     // 判断定位是否成功
-                    if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+                    if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation
+                            || location.getLocType() == BDLocation.TypeOffLineLocation) {
                         // 地址信息
                         String address = location.getAddress().address;
                         String sLatitude = location.getLatitude() + "";
