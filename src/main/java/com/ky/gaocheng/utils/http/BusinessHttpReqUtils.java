@@ -1,6 +1,7 @@
 package com.ky.gaocheng.utils.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -380,6 +381,9 @@ public class BusinessHttpReqUtils {
                     } else if (ret.code==401||ret.code==502){
                         ToastUtils.show(ret.msg);
                         getInstance().autoPwdLogin(context.getApplicationContext());
+                        if (callback != null) {
+                            callback.onFailure(-1, headers, "", new Throwable( "登陆失败"));
+                        }
                     } else {
                         ToastUtils.show(ret.msg);
                         if (callback != null) {
@@ -474,7 +478,7 @@ public class BusinessHttpReqUtils {
     public void postZixingUserInfo(String id,String type,TextHttpResponseHandler callback){
         if (ZyUtils.getInstance().isNetConnected()) {
             if (!TextUtils.isEmpty(id)&&!TextUtils.isEmpty(type)) {
-                AsyncHttpUtils.getInstance().post(CHECK_USER_BINDING+"?qrcodeId="+id+"&type="+type, callback);
+                AsyncHttpUtils.getInstance().post(CHECK_USER_BINDING+"?qrcodeId="+Uri.encode(id)+"&type="+Uri.encode(type), callback);
             }
         }
     }
