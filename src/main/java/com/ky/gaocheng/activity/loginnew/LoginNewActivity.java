@@ -409,8 +409,20 @@ public class LoginNewActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            postfingerprintLogin();
+            //手势登录同指纹登录，需先同意收集 Android id
+            if (MMKVUtil.getInstance().readBooleanFromMMKV("Androidid", false)) {
+                imei = SystemUtil.getIMEI(getApplicationContext());
+                postfingerprintLogin();
+            } else {
+                showDeleteDialog();
+            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private static final int PERMISSION_REQUEST_PHONE_STATE = 1;
