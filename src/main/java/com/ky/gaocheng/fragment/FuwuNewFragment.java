@@ -96,7 +96,7 @@ public class FuwuNewFragment extends BaseFragment {
 
     private QueryMoreMenusBean queryMoreMenusBean;
     private CustomExpandableListView expandablelistview;
-    private static MenuFuwuParentAdapter menuParentAdapter;
+    private MenuFuwuParentAdapter menuParentAdapter;
     private ZiXingBean ziXingBean;
     private View mStatusBarView;
     private ViewGroup rootView1;

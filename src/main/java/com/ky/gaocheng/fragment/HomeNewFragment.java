@@ -723,7 +723,7 @@ public class HomeNewFragment extends BaseFragment {
 
                 //放图片地址的集合
                 List<String> imagelist = new ArrayList<>();
-                if (bannerBean != null && bannerBean.code == 200 && bannerBean.data.size() >= 0 && !bannerBean.data.isEmpty()) {
+                if (bannerBean != null && bannerBean.code == 200 && bannerBean.data != null && !bannerBean.data.isEmpty()) {
 
                     for (int i = 0; i < bannerBean.data.size(); i++) {
                         imagelist.add(bannerBean.data.get(i).picUrl);
@@ -950,6 +950,10 @@ public class HomeNewFragment extends BaseFragment {
     private void setdata(SelectUserInfoBean entity, ZiXingBean ziXingBean) {
         String id = ziXingBean.id;
         String type = ziXingBean.type;
+        if (entity == null) {
+            ToastUtils.show("接口异常，请重试");
+            return;
+        }
         //判断 用户二维码是否被占用
         //未返回该二维码用户信息，弹出用户类型选择框
         if (entity.code == 200) {//返回用户数据信息
