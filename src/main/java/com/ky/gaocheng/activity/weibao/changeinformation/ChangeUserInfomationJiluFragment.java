@@ -193,6 +193,13 @@ public class ChangeUserInfomationJiluFragment extends BaseFragment {
                 } else {
                     ToastUtils.show("获取列表数据失败");
                 }
+                if (null == mChangeUserInformationListBean || mChangeUserInformationListBean.code != 200) {
+                    if (mCurPageIndex == 1) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
+                }
 
                 mIsReqListData = false;
             }

@@ -365,6 +365,12 @@ public class ChangeUserInformationActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void showDialog(String phone) {
         if (ActivityManagerUtil.getInstance().isActivityDestroy(this)) {
             return;
@@ -382,6 +388,7 @@ public class ChangeUserInformationActivity extends BaseActivity {
                         titleTv.setText("确认提交");
                         EditText phone_et = viewHolder.findViewById(R.id.phone_et);
                         phone_et.setText(phone);
+                        phone_et.setEnabled(false);//只核验要提交的新手机号
                         EditText code_et = viewHolder.findViewById(R.id.code_et);
                         View close = viewHolder.findViewById(R.id.ok_erreo);
                         close.setOnClickListener(v -> {
@@ -475,15 +482,16 @@ public class ChangeUserInformationActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("getconstructionTeamStatistics", "requestListData onSuccess rsp = " + responseString);
                 BaseBean baseRsp = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, BaseBean.class);
-                if (baseRsp.code == 200) {
+                if (baseRsp != null && baseRsp.code == 200) {
+                    ZyUtils.getInstance().hideLoadingDialog();
                     showsubmitDialog();
-                } else if (baseRsp.code == 401 || baseRsp.code == 502) {
+                } else if (baseRsp != null && (baseRsp.code == 401 || baseRsp.code == 502)) {
                     hideEditDialog();
                     ZyUtils.getInstance().hideLoadingDialog();
                     BusinessHttpReqUtils.getInstance().autoPwdLogin(mCurActivity);
                 } else {
                     ZyUtils.getInstance().hideLoadingDialog();
-                    ToastUtils.show(baseRsp.msg);
+                    ToastUtils.show(baseRsp == null ? "验证失败" : baseRsp.msg);
                 }
             }
         });
@@ -575,15 +583,15 @@ public class ChangeUserInformationActivity extends BaseActivity {
                 Log.d("lhm", "requestAddressListData responseString = " + responseString);
                 ZyUtils.getInstance().hideLoadingDialog();
                 BaseBean baseRsp = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, BaseBean.class);
-                if (baseRsp.code == 200) {
+                if (baseRsp != null && baseRsp.code == 200) {
                     setResult(RESULT_OK);
                     finish();
                     ToastUtils.show(baseRsp.msg);
 
-                } else if (baseRsp.code == 401 || baseRsp.code == 502) {
+                } else if (baseRsp != null && (baseRsp.code == 401 || baseRsp.code == 502)) {
                     BusinessHttpReqUtils.getInstance().autoPwdLogin(mCurActivity);
                 } else {
-                    ToastUtils.show(baseRsp.msg);
+                    ToastUtils.show(baseRsp == null ? "提交失败" : baseRsp.msg);
 
                 }
             }

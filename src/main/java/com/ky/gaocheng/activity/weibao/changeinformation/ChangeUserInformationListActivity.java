@@ -2,6 +2,7 @@ package com.ky.gaocheng.activity.weibao.changeinformation;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -116,7 +117,7 @@ public class ChangeUserInformationListActivity extends BaseActivity {
     private void getinfor(String phone) {
         ZyUtils.getInstance().showLoadingDialog(this, "请求中，请稍候");
         RequestParams httpParams = new RequestParams();
-        AsyncHttpUtils.getInstance().getwenhao(BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/device/queryUserInfo", "searchContent=" + phone, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().getwenhao(BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/device/queryUserInfo", "searchContent=" + Uri.encode(phone), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onFailure statusCode = " + statusCode + ", responseString = " + responseString);
@@ -130,6 +131,10 @@ public class ChangeUserInformationListActivity extends BaseActivity {
                 ZyUtils.getInstance().hideLoadingDialog();
                 //解析数据从data中拿
                 selectUserGasMeterNo = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, ChangeUserInformationListBean.class);
+                if (selectUserGasMeterNo == null) {
+                    ToastUtils.show("获取用户信息失败");
+                    return;
+                }
                 int curPageDataCnt = selectUserGasMeterNo.data == null ? 0 : selectUserGasMeterNo.data.size();
                 if (selectUserGasMeterNo.code == 200) {
 
