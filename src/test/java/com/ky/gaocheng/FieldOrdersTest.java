@@ -10,11 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +37,8 @@ import com.ky.gaocheng.model.LoginUserInfo;
 import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -48,10 +54,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import stubserver.LoginApi;
 import stubserver.StubServer;
+import stubserver.UserChangeApi;
 
 /** 报警工单、风险管控、用户信息变更（issue 7） */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +183,14 @@ public class FieldOrdersTest {
     public void userInformationChangeIsRequestedAfterSmsCheck() throws Exception {
         ChangeUserInformationListActivity l = Robolectric.buildActivity(ChangeUserInformationListActivity.class).setup().get();
         RecyclerView rv = l.findViewById(R.id.recyclerView);
+        ((EditText) l.findViewById(R.id.ed_numberid)).setText("赵敏");
+        server.route("GET", "/appApi/device/queryUserInfo", true, r -> new StubServer.Raw("text/html", "<html>".getBytes()));
+        l.findViewById(R.id.tv_chaxun).performClick();
+        waitFor(() -> toast().equals("获取用户信息失败"));
+        UserChangeApi.register(server);
+        l.findViewById(R.id.tv_chaxun).performClick(); // 按姓名查
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("赵敏", text(item(rv, 0), R.id.tv_name));
         ((EditText) l.findViewById(R.id.ed_numberid)).setText("GM20240001");
         l.findViewById(R.id.tv_chaxun).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
@@ -201,12 +218,24 @@ public class FieldOrdersTest {
         e.findViewById(R.id.tv_submit).performClick();
         View sms = dialogView(e, "Editialog");
         assertEquals("13700000009", text(sms, R.id.phone_et));
+        sms.findViewById(R.id.phone_et).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_8));
+        assertEquals("13700000009", text(sms, R.id.phone_et)); // 只核验要提交的号码
         sms.findViewById(R.id.tv_yanzhengma).performClick();
         waitFor(() -> server.find("smsCodes", "phone", "13700000009") != null);
         ((EditText) sms.findViewById(R.id.code_et)).setText(server.find("smsCodes", "phone", "13700000009").get("code").getAsString());
+        server.route("POST", "/appApi/verificationCode", true, r -> new StubServer.Raw("text/html", "<html>".getBytes()));
+        sms.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> toast().equals("验证失败"));
+        LoginApi.register(server);
+        pause(550);
         sms.findViewById(R.id.tv_submit).performClick();
         View confirm = dialogView(e, "SubDialog");
         assertEquals("孙蕾", text(confirm, R.id.tv_name));
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog) assertFalse(d.isShowing()); // “提交中”已关
+        server.route("POST", "/appApi/device/changeBindUserInfo", true, r -> new StubServer.Raw("text/html", "<html>".getBytes()));
+        confirm.findViewById(R.id.ok_tv).performClick();
+        waitFor(() -> toast().equals("提交失败"));
+        UserChangeApi.register(server);
         confirm.findViewById(R.id.ok_tv).performClick();
         waitFor(e::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(e).getResultCode());
@@ -233,6 +262,18 @@ public class FieldOrdersTest {
         assertEquals(View.GONE, r.findViewById(R.id.tv_submit).getVisibility());
         assertEquals("孙雷", text(r, R.id.ed_name));
         assertEquals(2, ((RecyclerView) r.findViewById(R.id.pic_list_view)).getAdapter().getItemCount());
+
+        // 下拉刷新时返回无法解析：刷新结束，不停在刷新中
+        View page = visibleList(a);
+        while (!(page instanceof SmartRefreshLayout)) page = (View) page.getParent();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) page;
+        server.route("GET", "/appApi/device/queryUserInfoChangeRecords", true, rq -> new StubServer.Raw("text/html", "<html>".getBytes()));
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> toast().equals("获取列表数据失败"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RefreshState.None, refresh.getState());
+        UserChangeApi.register(server);
 
         ((com.google.android.material.tabs.TabLayout) a.findViewById(R.id.title_tab_layout)).getTabAt(1).select();
         waitFor(() -> visibleList(a) != null && visibleList(a).getAdapter().getItemCount() == 1

@@ -205,6 +205,26 @@ public class HomeMenuTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
+    /** 轮播图返回没有 data、扫码查询返回无法解析：首页不崩，轮播图用默认图，扫码提示重试 */
+    @Test
+    public void aBannerWithoutDataAndAnUnreadableScanAnswerKeepTheHomePage() {
+        server.route("GET", "/appApi/banner", false, r -> StubServer.msg(200, "操作成功"));
+        server.route("POST", "/appApi/checkUserBinding", true, r -> new StubServer.Raw("text/html", "<html>".getBytes()));
+        login();
+        showHome();
+        waitFor(() -> grid().getAdapter().getItemCount() == 9);
+        View banner = root.findViewById(R.id.banner);
+        waitFor(() -> ((ViewPager) ((ViewGroup) banner).getChildAt(0)).getAdapter() != null);
+        assertEquals(1, pages(banner)); // 默认图
+        layout();
+        grid().findViewHolderForAdapterPosition(2).itemView.performClick(); // 19 扫一扫
+        Intent scan = shadowOf(host).getNextStartedActivity();
+        shadowOf(host).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"id\":\"QR0001\",\"type\":\"1\"}"));
+        waitFor(() -> "接口异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
     @Test
     public void scanFromTheHomeGridOpensTheBoundUsersEditorOrAsksForTheType() {
         login();

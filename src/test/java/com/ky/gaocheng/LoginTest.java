@@ -6,7 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 import com.ky.gaocheng.activity.LoginActivity;
 import com.ky.gaocheng.activity.PwdLoginActivity;
 import com.ky.gaocheng.activity.SmsCodeReceiveActivity;
+import com.ky.gaocheng.activity.gesturelock.GestureLockActivity;
 import com.ky.gaocheng.activity.loginnew.LoginNewActivity;
 import com.ky.gaocheng.model.LoginUserInfo;
 import com.ky.gaocheng.utils.MMKVUtil;
@@ -30,11 +35,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.LoginApi;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +86,8 @@ public class LoginTest {
 
     @Test
     public void smsLoginOnLoginNewActivity() throws Exception {
-        LoginNewActivity a = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        ActivityController<LoginNewActivity> c = Robolectric.buildActivity(LoginNewActivity.class).setup();
+        LoginNewActivity a = c.get();
         ((EditText) a.findViewById(R.id.phone_et)).setText("13800000001");
         a.findViewById(R.id.tv_yanzhengma).performClick();
         String code = smsCode("13800000001");
@@ -99,6 +110,29 @@ public class LoginTest {
         assertEquals("张伟", BaseApplication.getLoginUserInfo().nickName);
         assertFalse(MMKVUtil.getInstance().readStringFromMMKV("token", "").isEmpty());
         assertTrue(events.get(events.size() - 1).isLogin);
+
+        // 页面关闭后倒计时不再走
+        c.pause().stop().destroy();
+        String left = ((TextView) a.findViewById(R.id.tv_yanzhengma)).getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, ((TextView) a.findViewById(R.id.tv_yanzhengma)).getText().toString());
+    }
+
+    /** 手势登录（未点过指纹）也带上本机 Android id */
+    @Test
+    public void gestureLoginSendsTheDeviceId() {
+        MMKVUtil.getInstance().saveStringToMMKV("phoneCode", "13800000001");
+        MMKVUtil.getInstance().saveBooleanToMMKV("Androidid", true); // 已同意收集 Android id
+        RuntimeEnvironment.getApplication().getSharedPreferences("gaocheng_sp", Context.MODE_PRIVATE).edit()
+                .putBoolean("isgesturelock_key13800000001", true).commit();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
+        LoginNewActivity a = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        a.findViewById(R.id.tv_shoushi).performClick();
+        Intent gesture = shadowOf(a).getNextStartedActivity();
+        assertEquals(GestureLockActivity.class.getName(), gesture.getComponent().getClassName());
+        shadowOf(a).receiveResult(gesture, Activity.RESULT_OK, null);
+        waitFor(a::isFinishing);
+        assertEquals("张伟", BaseApplication.getLoginUserInfo().nickName);
     }
 
     @Test
@@ -109,6 +143,13 @@ public class LoginTest {
         assertEquals(PwdLoginActivity.class.getName(), i.getComponent().getClassName());
         PwdLoginActivity p = Robolectric.buildActivity(PwdLoginActivity.class, i).setup().get();
         ((EditText) p.findViewById(R.id.username_et)).setText("zhangwei");
+        ((EditText) p.findViewById(R.id.pwd_et)).setText("zw123456");
+        server.route("POST", "/appApi/login", false, r -> StubServer.msg(401, "令牌失效"));
+        click(p.findViewById(R.id.get_submit_tv));
+        waitFor(() -> toast().equals("登录状态已过期，请重新登录"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // “登录中”已关
+        LoginApi.register(server);
+
         ((EditText) p.findViewById(R.id.pwd_et)).setText("wrong");
         click(p.findViewById(R.id.get_submit_tv));
         waitFor(() -> toast().equals("用户不存在/密码错误"));
