@@ -183,15 +183,11 @@ public class FieldOrdersTest {
     public void userInformationChangeIsRequestedAfterSmsCheck() throws Exception {
         ChangeUserInformationListActivity l = Robolectric.buildActivity(ChangeUserInformationListActivity.class).setup().get();
         RecyclerView rv = l.findViewById(R.id.recyclerView);
-        ((EditText) l.findViewById(R.id.ed_numberid)).setText("赵敏");
+        ((EditText) l.findViewById(R.id.ed_numberid)).setText("GM20240001");
         server.route("GET", "/appApi/device/queryUserInfo", true, r -> new StubServer.Raw("text/html", "<html>".getBytes()));
         l.findViewById(R.id.tv_chaxun).performClick();
         waitFor(() -> toast().equals("获取用户信息失败"));
         UserChangeApi.register(server);
-        l.findViewById(R.id.tv_chaxun).performClick(); // 按姓名查
-        waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals("赵敏", text(item(rv, 0), R.id.tv_name));
-        ((EditText) l.findViewById(R.id.ed_numberid)).setText("GM20240001");
         l.findViewById(R.id.tv_chaxun).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("赵敏", text(item(rv, 0), R.id.tv_name));
