@@ -124,6 +124,13 @@ public class FuwuTabTest {
         assertEquals("城镇天然气用户", ((TextView) e.findViewById(R.id.user_type)).getText().toString());
         assertEquals("赵敏", ((EditText) e.findViewById(R.id.user_name_et)).getText().toString());
         assertEquals("GM20240001", ((EditText) e.findViewById(R.id.gasmeterno_et)).getText().toString());
+
+        // 绑定的工业用户（6）：标签与类型选择框一致
+        server.coll("userBindings").add(com.google.gson.JsonParser.parseString("{\"qrcodeId\":\"QR0006\",\"type\":\"1\",\"userType\":\"6\",\"userName\":\"昌黎机械厂\"}").getAsJsonObject());
+        scan("{\"id\":\"QR0006\",\"type\":\"1\"}");
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        ClientInfoEditActivity f = Robolectric.buildActivity(ClientInfoEditActivity.class, next()).setup().get();
+        assertEquals("工业用户", ((TextView) f.findViewById(R.id.user_type)).getText().toString());
     }
 
     @Test
