@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.location.BDLocation;
-import com.google.gson.Gson;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 import com.ky.gaocheng.BaseApplication;
@@ -154,7 +153,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
                     if (location == null) {
                         return;
                     }
-                    if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+                    if (location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeOffLineLocation) {
                         String province = location.getProvince();//省
                         lat = location.getLatitude() + "";
                         lng = location.getLongitude() + "";
@@ -510,6 +509,10 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "QUERYSECURITYINSPECTIONANDACCEPTANCE = " + statusCode + ", responseString = " + responseString);
                 ZyUtils.getInstance().hideLoadingDialog();
                 databean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, QuerySecurityInspectionAndAcceptanceBean.class);
+                if (databean == null) {
+                    ToastUtils.show("接口异常，请重试");
+                    return;
+                }
 
                 if (granted) {
                     myLocation();
@@ -686,6 +689,10 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onSuccess statusCode = " + statusCode + ", responseString = " + responseString);
                 ZyUtils.getInstance().hideLoadingDialog();
                 list = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, EueryEquipmentGasSecurityIssuesBean.class);
+                if (list == null) {
+                    ToastUtils.show("接口异常，请重试");
+                    return;
+                }
                 //设置以前选中的数据
                 if (databean.data != null) {
                     if (databean.data.projectIssues != null) {
@@ -955,7 +962,10 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("getconstructionTeamStatistics", "requestListData onSuccess rsp = " + responseString);
                 BaseBean obj = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, BaseBean.class);
-                if (obj.code == 200) {
+                if (obj == null) {
+                    ZyUtils.getInstance().hideLoadingDialog();
+                    ToastUtils.show("接口异常，请重试");
+                } else if (obj.code == 200) {
                     if ("0".equals(id)) {
                         //验收
                         submit2();
@@ -1061,6 +1071,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().hideLoadingDialog();
                 hideEditDialog();
+                ToastUtils.show("接口异常，请重试");
             }
 
             @Override
@@ -1068,7 +1079,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
                 Log.d("lhm", "SECURITYINSPECTIONAN = " + responseString);
                 BaseBean obj = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, BaseBean.class);
                 ZyUtils.getInstance().hideLoadingDialog();
-                ToastUtils.show(obj.msg);
+                ToastUtils.show(obj != null ? obj.msg : "接口异常，请重试");
                 hideEditDialog();
                 if (obj != null) {
                     if (obj.code == 200) {
@@ -1212,7 +1223,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
                     if (i != 5 && !photoFilePath.startsWith("http") && i != 4) {
                         FileUtil.deleteFile(new File(photoFilePath));
                     }
-                } else if (resp.code == 401 || resp.code == 502) {//    登录失效
+                } else if (resp != null && (resp.code == 401 || resp.code == 502)) {//    登录失效
                     BusinessHttpReqUtils.getInstance().autoPwdLogin(mCurActivity);
                 } else {
                     ToastUtils.show("上传文件失败");
@@ -1279,6 +1290,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().hideLoadingDialog();
+                ToastUtils.show("接口异常，请重试");
             }
 
             @Override
@@ -1286,7 +1298,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
                 Log.d("lhm", "SECURITYINSPECTIONAN = " + responseString);
                 BaseBean obj = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, BaseBean.class);
                 ZyUtils.getInstance().hideLoadingDialog();
-                ToastUtils.show(obj.msg);
+                ToastUtils.show(obj != null ? obj.msg : "接口异常，请重试");
                 hideEditDialog();
                 if (obj != null) {
                     if (obj.code == 200) {
@@ -1442,7 +1454,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("lhm", "getProduct onSuccess responseString = " + responseString);
-                BaseBean obj = new Gson().fromJson(responseString, BaseBean.class);
+                BaseBean obj = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, BaseBean.class);
                 if (obj != null) {
                     ToastUtils.show(obj.msg);
                     if (obj.code == 200) {
@@ -1783,6 +1795,12 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
             mAddPicDialog.dismissAllowingStateLoss();
             mAddPicDialog = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null); // 倒计时随页面结束
+        super.onDestroy();
     }
 
     class MyHandler extends Handler {

@@ -141,6 +141,7 @@ public class EquipmentCheckActivity extends BaseActivity implements EquipmentChe
                     // 502 starts an automatic password login. Any other code only shows the
                     // message. New results replace the previous list rather than being appended.
                     if (selectUserGasMeterNo.code == 200) {
+                        SelectUserGasListNew.clear(); // 换了一批结果，上次选中的行不再算
                         if (selectUserGasMeterNo.data == null || selectUserGasMeterNo.data.size() == 0) {
                             showEmptyView();
                             ToastUtils.show(selectUserGasMeterNo.msg);
@@ -182,6 +183,7 @@ public class EquipmentCheckActivity extends BaseActivity implements EquipmentChe
                         size = selectUserGasMeterNo.data.size();
                     }
                     if (selectUserGasMeterNo.code == 200) {
+                        SelectUserGasListNew.clear(); // 换了一批结果，上次选中的行不再算
                         if (selectUserGasMeterNo.data == null || selectUserGasMeterNo.data.size() == 0) {
                             showEmptyView();
                             ToastUtils.show(selectUserGasMeterNo.msg);

@@ -113,6 +113,9 @@ public class EquipmentInstallChildAdapter extends BaseAdapter {
         // The acceptance tag is shown on every bind. A null bindingStatus makes the switch below
         // throw NullPointerException.
         viewHodler.tvYanshou.setVisibility(View.VISIBLE);
+        // 复用的行可能是 1、3 状态灰掉的编辑按钮，先还原
+        viewHodler.tvBainji.setEnabled(true);
+        viewHodler.tvBainji.setTextColor(ContextCompat.getColor(context, R.color.white));
         //绑定表设备状态：	0:待确认 1:已确认 2：需整改 3:已合格 999:已作废
         switch (rowsDTO1.bindingStatus) {
             case "0":

@@ -324,6 +324,7 @@ public class EquipmentInstallationActivity extends BaseActivity {
                 ZyUtils.getInstance().insertLog("updateProjectInfo", "onFailure statusCode = " + statusCode + ", responseString = " + responseString);
                 ZyUtils.getInstance().hideLoadingDialog();
                 hideEditDialog();
+                ToastUtils.show("接口异常，请重试");
             }
 
             @Override
@@ -331,8 +332,10 @@ public class EquipmentInstallationActivity extends BaseActivity {
                 ZyUtils.getInstance().insertLog("updateProjectInfo", "onSuccess statusCode = " + statusCode + ", responseString = " + responseString);
                 hideEditDialog();
                 ZyUtils.getInstance().hideLoadingDialog();
-                BaseBean baseBean = new Gson().fromJson(responseString, BaseBean.class);
-                if (baseBean != null) {
+                BaseBean baseBean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, BaseBean.class);
+                if (baseBean == null) {
+                    ToastUtils.show("接口异常，请重试");
+                } else {
                     if (baseBean.code == 200) {
                         toActivity(new Intent(mCurActivity, EquipmentInstallationRecordActivity.class));
                         ToastUtils.show(baseBean.msg);
@@ -412,13 +415,14 @@ public class EquipmentInstallationActivity extends BaseActivity {
                                         }
                                     } catch (Exception e) {
                                         ToastUtils.show("二维码错误");
+                                        ziXingBean = null;
                                     }
                                 } else {
                                     ziXingBean = BusinessHttpReqUtils.getInstance().parseJsonObj(result, ZiXingBean.class);
                                     if (ziXingBean == null) {
                                         ToastUtils.show("二维码错误");
                                     } else {
-                                        if (ziXingBean.type.equals("1")) {
+                                        if ("1".equals(ziXingBean.type)) {
                                             tvZixing.setText(ziXingBean.id);
                                         } else {
                                             ToastUtils.show("扫描的不是户内的二维码，请确认后扫描");
@@ -466,7 +470,9 @@ public class EquipmentInstallationActivity extends BaseActivity {
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onSuccess statusCode = " + statusCode + ", responseString = " + responseString);
                 ZyUtils.getInstance().hideLoadingDialog();
                 list = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, FiveAddressBean.class);
-                if (list.code == 200) {
+                if (list == null) {
+                    ToastUtils.show("接口异常，请重试");
+                } else if (list.code == 200) {
                     listData.clear();
                     cunlist = new ArrayList<>();
                     cunCodelist = new ArrayList<>();
@@ -490,6 +496,7 @@ public class EquipmentInstallationActivity extends BaseActivity {
     }
 
     private void showdata(FiveAddressBean list, String type) {
+        itemnew = null; // 新列表，上次选中的项不算
         YincangJianpan.yinchangjianpan(getCurActivity(), findView(R.id.ly1));
         View contentView1 = LayoutInflater.from(this).inflate(R.layout.anzhuangshebei_cun_list, null);
         handleListView(contentView1, list);
@@ -654,7 +661,10 @@ public class EquipmentInstallationActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String rsp) {
                 Log.d("getconstructionTeamStatistics", "requestListData onSuccess rsp = " + rsp);
                 BaseBean baseBean = BusinessHttpReqUtils.getInstance().parseJsonObj(rsp, BaseBean.class);
-                if (baseBean.code == 200) {
+                if (baseBean == null) {
+                    ZyUtils.getInstance().hideLoadingDialog();
+                    ToastUtils.show("接口异常，请重试");
+                } else if (baseBean.code == 200) {
                     //提交数据
                     submit(yjDevicesUserBean);
                 } else if (baseBean.code == 401 || baseBean.code == 502) {
@@ -703,6 +713,12 @@ public class EquipmentInstallationActivity extends BaseActivity {
             ToastUtils.show("请打开定位权限");
             XXPermissions.startPermissionActivity(getCurActivity(), AndPermissionUtils.LOCATION);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null); // 倒计时随页面结束
+        super.onDestroy();
     }
 
     class MyHandler extends Handler {

@@ -264,7 +264,9 @@ public class EquipmentInstallationChangeActivity extends BaseActivity {
                         ZyUtils.getInstance().hideLoadingDialog();
                         list = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, FiveAddressBean.class);
 
-                        if (list.code == 200) {
+                        if (list == null) {
+                            ToastUtils.show("接口异常，请重试");
+                        } else if (list.code == 200) {
                             listData.clear();
 
                             cunlist = new ArrayList<>();
@@ -290,6 +292,7 @@ public class EquipmentInstallationChangeActivity extends BaseActivity {
     }
 
     private void showdata(FiveAddressBean list, String type) {
+        itemnew = null; // 新列表，上次选中的项不算
         yinchangjianpan(getCurActivity(), findView(R.id.ly1));
         View inflate = LayoutInflater.from(this).inflate(R.layout.anzhuangshebei_cun_list, null);
         handleListView(inflate, list);
@@ -480,6 +483,7 @@ public class EquipmentInstallationChangeActivity extends BaseActivity {
                         ZyUtils.getInstance().insertLog("updateProjectInfo", "onFailure statusCode = " + statusCode + ", responseString = " + responseString);
                         ZyUtils.getInstance().hideLoadingDialog();
                         hideEditDialog();
+                        ToastUtils.show("接口异常，请重试");
                     }
 
                     @Override
@@ -487,8 +491,10 @@ public class EquipmentInstallationChangeActivity extends BaseActivity {
                         ZyUtils.getInstance().insertLog("updateProjectInfo", "onSuccess statusCode = " + statusCode + ", responseString = " + responseString);
                         hideEditDialog();
                         ZyUtils.getInstance().hideLoadingDialog();
-                        BaseBean rsp = new Gson().fromJson(responseString, BaseBean.class);
-                        if (rsp != null) {
+                        BaseBean rsp = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, BaseBean.class);
+                        if (rsp == null) {
+                            ToastUtils.show("接口异常，请重试");
+                        } else {
                             if (rsp.code == 200) {
                                 setResult(Activity.RESULT_OK);
                                 finish();
@@ -549,6 +555,12 @@ public class EquipmentInstallationChangeActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacksAndMessages(null); // 倒计时随页面结束
+        super.onDestroy();
+    }
+
     class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
@@ -588,7 +600,10 @@ public class EquipmentInstallationChangeActivity extends BaseActivity {
                     public void onSuccess(int statusCode, Header[] headers, String rsp) {
                         Log.d("getconstructionTeamStatistics", "requestListData onSuccess rsp = " + rsp);
                         BaseBean bean = BusinessHttpReqUtils.getInstance().parseJsonObj(rsp, BaseBean.class);
-                        if (bean.code == 200) {
+                        if (bean == null) {
+                            ZyUtils.getInstance().hideLoadingDialog();
+                            ToastUtils.show("接口异常，请重试");
+                        } else if (bean.code == 200) {
                             submit(yjDevicesUserBean);
                         } else if (bean.code == 401 || bean.code == 502) {
                             hideEditDialog();

@@ -72,6 +72,7 @@ public class EquipmentInstallationRecordAdapter extends BaseExpandableListAdapte
                 if (!dataList.isEmpty()) {
                     if (!this.rowsDTOList.isEmpty() && this.rowsDTOList.get(this.rowsDTOList.size() - 1).title.equals(dataList.get(0).title)) {
                         this.rowsDTOList.get(rowsDTOList.size() - 1).rows.addAll(dataList.get(0).rows);
+                        dataList.remove(0);
                     } else {
                         this.rowsDTOList.add(dataList.get(0));
                         dataList.remove(0);

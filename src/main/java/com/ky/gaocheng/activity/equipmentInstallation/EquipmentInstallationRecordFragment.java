@@ -116,6 +116,7 @@ public class EquipmentInstallationRecordFragment extends BaseFragment {
             return;
         }
         mIsReqListData = true;
+        final int pageIndex = mCurPageIndex;
         RequestParams httpParams = new RequestParams();
         httpParams.put("pageNum", mCurPageIndex);
         httpParams.put("pageSize", 15);
@@ -139,6 +140,10 @@ public class EquipmentInstallationRecordFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rsp) {
                 Log.d("appdev", "requestListData onSuccess rsp = " + rsp);
+                if (pageIndex != mCurPageIndex) { // 加载更多未回时列表又刷新了：这是过时的一页，丢掉
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 employeeQueryUserBindingRecordBean = BusinessHttpReqUtils.getInstance().parseJsonObj(rsp, EmployeeQueryUserBindingRecordBean.class);
                 mIsReqListData = false;
                 ZyUtils.getInstance().hideLoadingDialog();
@@ -189,6 +194,7 @@ public class EquipmentInstallationRecordFragment extends BaseFragment {
                         }
                         toactivity();
                     } else {
+                        if (mCurPageIndex == 1) refreshLayout.finishRefresh(); else refreshLayout.finishLoadMore();
                         if (employeeQueryUserBindingRecordBean.code == 401 || employeeQueryUserBindingRecordBean.code == 502) {
                             BusinessHttpReqUtils.getInstance().autoPwdLogin(mContext);
                         } else {
@@ -196,6 +202,7 @@ public class EquipmentInstallationRecordFragment extends BaseFragment {
                         }
                     }
                 } else {
+                    if (mCurPageIndex == 1) refreshLayout.finishRefresh(); else refreshLayout.finishLoadMore();
                     ToastUtils.show("获取列表数据失败");
                 }
             }

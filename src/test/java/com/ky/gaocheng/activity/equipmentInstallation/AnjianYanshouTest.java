@@ -314,4 +314,33 @@ public class AnjianYanshouTest {
         assertTrue(tv.getText().toString().contains("消警"));
         assertTrue(tv.getText().toString().contains("打开燃气阀"));
     }
+
+    @Test
+    public void unreadableRepliesAreReportedNotCrashing() throws Exception {
+        StubServer.Handler html = r -> new StubServer.Raw("text/html", "<html>".getBytes());
+        open("101", "0");
+        fillNew();
+        server.route("POST", "/appApi/device/securityInspectionAndAcceptance", true, html);
+        click(R.id.tv_con_qianzi);
+        waitFor(() -> "接口异常，请重试".equals(toast())); // 验收提交的应答读不出来
+        assertFalse(act.isFinishing());
+
+        open("102", "2");
+        shootFour("2");
+        pause();
+        ShadowToast.reset();
+        click(R.id.tv_con_qianzi);
+        waitFor(() -> "接口异常，请重试".equals(toast())); // 重审提交的应答读不出来
+        assertFalse(act.isFinishing());
+
+        server.route("POST", "/appApi/common/upload", true, html);
+        click(R.id.ll_baojingqi_del);
+        shoot(() -> click(R.id.img_baojingqi), file("a3.png", true));
+        assertEquals("上传文件失败", toast());
+
+        server.route("GET", "/appApi/device/querySecurityInspectionAndAcceptance", true, html);
+        ShadowToast.reset();
+        Robolectric.buildActivity(EquipmentAnjianYanshouActivity.class, act.getIntent()).setup();
+        waitFor(() -> "接口异常，请重试".equals(toast())); // 打开页面时的应答读不出来
+    }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -31,9 +32,11 @@ import com.ky.gaocheng.R;
 import com.ky.gaocheng.TestServer;
 import com.ky.gaocheng.model.EmployeeQueryUserBindingRecordBean;
 import com.ky.gaocheng.model.LoginUserInfo;
+import com.ky.gaocheng.model.RefreshEquipmentInstallationListEvent;
 import com.ky.gaocheng.model.SelectUserGasMeterNo;
 import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +44,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -185,6 +194,9 @@ public class EquipmentBindingTest {
         waitFor(() -> "赵敏".equals(((SelectUserGasMeterNo.DataDTO) ((EquipmentCheckAdapter) rv.getAdapter()).getData().get(0)).userName));
         assertEquals("已安装", ((TextView) row(rv, 0).findViewById(R.id.check_tv)).getText().toString());
         assertFalse(row(rv, 0).findViewById(R.id.checkbox).isEnabled());
+        ShadowToast.reset();
+        a.findViewById(R.id.tv_submit).performClick(); // 上次选中的行已不在这次的结果里
+        assertEquals("请选中所要查询的信息", toast());
     }
 
     @Test
@@ -296,5 +308,144 @@ public class EquipmentBindingTest {
         JsonObject d = server.find("devices", "deviceId", "201");
         assertEquals("赵敏敏", d.get("userName").getAsString());
         assertEquals("GM20240009", d.get("gasMeterNumber").getAsString());
+    }
+
+    @Test
+    public void bindingRefusesStaleChoicesAndSurvivesBadReplies() {
+        ActivityController<EquipmentInstallationActivity> c = Robolectric.buildActivity(EquipmentInstallationActivity.class).setup();
+        EquipmentInstallationActivity a = c.get();
+        a.findViewById(R.id.tv_chaxun).performClick();
+        SelectUserGasMeterNo.DataDTO user = new Gson().fromJson(server.find("gasUsers", "gasMeterNo", "GM20240004"), SelectUserGasMeterNo.DataDTO.class);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 101, new Intent().putExtra("list", user));
+        a.findViewById(R.id.ed_address).performClick();
+        waitFor(() -> popup() != null);
+        pickFromPopup("廉州镇").findViewById(R.id.tv_ok).performClick();
+        View towns = popup().getContentView();
+        a.findViewById(R.id.tv_cun).performClick();
+        waitFor(() -> popup().getContentView() != towns);
+        popup().getContentView().findViewById(R.id.tv_ok).performClick(); // 没选村就确定：镇不能当成村
+        assertEquals("请选择区域", toast());
+        assertEquals("", ((TextView) a.findViewById(R.id.tv_cun)).getText().toString());
+        pickFromPopup("东关村").findViewById(R.id.tv_ok).performClick();
+        ((EditText) a.findViewById(R.id.detail_address_et)).setText("东街5号");
+        a.findViewById(R.id.img_bianhao_number).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, scanResult("204"));
+        a.findViewById(R.id.img_zixing).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, scanResult("http://qr.example/q?id=QR204")); // 缺 type
+        assertEquals("二维码错误", toast());
+        click(a.findViewById(R.id.tv_submit));
+        assertEquals("请扫描二维码", toast());
+
+        a.findViewById(R.id.img_zixing).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, scanResult("{\"id\":\"QR204\",\"type\":\"1\"}"));
+        server.route("POST", "/appApi/device/bindDevicestaff", true, r -> new StubServer.Raw("text/html", "<html>".getBytes()));
+        click(a.findViewById(R.id.tv_submit));
+        View dlg = dialogView(a, "Editialog");
+        dlg.findViewById(R.id.tv_yanzhengma).performClick();
+        waitFor(() -> server.find("smsCodes", "phone", "13900000004") != null);
+        ((EditText) dlg.findViewById(R.id.code_et)).setText(server.find("smsCodes", "phone", "13900000004").get("code").getAsString());
+        click(dlg.findViewById(R.id.tv_submit));
+        waitFor(() -> "接口异常，请重试".equals(toast())); // 绑定的应答读不出来
+        assertFalse(a.isFinishing());
+
+        server.route("POST", "/appApi/verificationCode", true, r -> new StubServer.Raw("text/html", "<html>".getBytes()));
+        ShadowToast.reset();
+        click(a.findViewById(R.id.tv_submit));
+        View dlg2 = dialogView(a, "Editialog");
+        ((EditText) dlg2.findViewById(R.id.code_et)).setText("123456");
+        click(dlg2.findViewById(R.id.tv_submit));
+        waitFor(() -> "接口异常，请重试".equals(toast())); // 验证码核验的应答读不出来
+
+        TextView resend = dlg2.findViewById(R.id.tv_yanzhengma);
+        String shown = resend.getText().toString();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, resend.getText().toString()); // 倒计时随页面结束
+    }
+
+    @Test
+    public void editAsksForTheVillageAgainAndReportsAFailedSave() {
+        EmployeeQueryUserBindingRecordBean.RowsDTO.RowsDTO1 data = new Gson().fromJson(server.find("devices", "deviceId", "201"),
+                EmployeeQueryUserBindingRecordBean.RowsDTO.RowsDTO1.class);
+        Intent in = new Intent(app, EquipmentInstallationChangeActivity.class).putExtra("data", data).putExtra("type", "0");
+        ActivityController<EquipmentInstallationChangeActivity> c = Robolectric.buildActivity(EquipmentInstallationChangeActivity.class, in).setup();
+        EquipmentInstallationChangeActivity a = c.get();
+        a.findViewById(R.id.tv_address).performClick();
+        waitFor(() -> popup() != null);
+        pickFromPopup("廉州镇").findViewById(R.id.tv_ok).performClick();
+        View towns = popup().getContentView();
+        a.findViewById(R.id.tv_cun).performClick();
+        waitFor(() -> popup().getContentView() != towns);
+        popup().getContentView().findViewById(R.id.tv_ok).performClick(); // 没选村就确定：镇不能当成村
+        assertEquals("请选择区域", toast());
+        assertEquals("", ((TextView) a.findViewById(R.id.tv_cun)).getText().toString());
+        pickFromPopup("东关村").findViewById(R.id.tv_ok).performClick();
+
+        ((EditText) a.findViewById(R.id.ed_phone)).setText("13900000009"); // 换手机号：先要短信验证码
+        click(a.findViewById(R.id.tv_submit));
+        View dlg = dialogView(a, "Editialog");
+        TextView resend = dlg.findViewById(R.id.tv_yanzhengma);
+        resend.performClick();
+        waitFor(() -> server.find("smsCodes", "phone", "13900000009") != null);
+        dlg.findViewById(R.id.ok_erreo).performClick();
+
+        ((EditText) a.findViewById(R.id.ed_phone)).setText("13900000001");
+        server.stop();
+        click(a.findViewById(R.id.tv_submit));
+        waitFor(() -> "接口异常，请重试".equals(toast())); // 没保存上，要告诉用户
+        assertFalse(a.isFinishing());
+
+        String shown = resend.getText().toString();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, resend.getText().toString()); // 倒计时随页面结束
+    }
+
+    @Test
+    public void recordsStopSpinningOnABadReplyAndDropAStalePage() throws Exception {
+        for (int i = 0; i < 16; i++) {
+            JsonObject d = server.find("devices", "deviceId", "201").deepCopy();
+            d.addProperty("deviceId", "30" + (char) ('a' + i));
+            d.addProperty("userName", "用户" + i);
+            d.addProperty("bindingTime", String.format("2024-06-04 %02d:00:00", 20 - i));
+            server.coll("devices").add(d);
+        }
+        EquipmentInstallationRecordActivity r = Robolectric.buildActivity(EquipmentInstallationRecordActivity.class).setup().get();
+        waitFor(() -> records(r, 0).size() == 15);
+        EquipmentInstallationRecordFragment f = (EquipmentInstallationRecordFragment) r.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        SmartRefreshLayout layout = f.getView().findViewById(R.id.refreshLayout);
+        String path = "/appApi/device/employeeQueryUserBindingRecord";
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Handler list = (StubServer.Handler) ((Map<?, Object[]>) routes.get(server)).get("GET " + path)[1];
+        AtomicBoolean page2Asked = new AtomicBoolean();
+        AtomicInteger answered = new AtomicInteger();
+        server.route("GET", path, true, q -> {
+            if ("2".equals(q.param("pageNum", ""))) {
+                page2Asked.set(true);
+                Thread.sleep(500); // 第 2 页晚回
+            }
+            Object page = list.handle(q);
+            if ("0".equals(q.param("bindingStatus", ""))) answered.incrementAndGet();
+            return page;
+        });
+        layout.autoLoadMore();
+        waitFor(page2Asked::get);
+        f.onRefreshEquipmentInstallationListEvent(new RefreshEquipmentInstallationListEvent()); // 第 2 页还没回，列表刷新
+        waitFor(() -> answered.get() == 2);
+        Thread.sleep(300);
+        waitFor(() -> true);
+        List<View> rows = records(r, 0);
+        assertEquals(15, rows.size()); // 只有刷新后的第 1 页
+        assertTrue(rowText(rows.get(0)).contains("用户0"));
+
+        server.route("GET", path, true, q -> new StubServer.Raw("text/html", "<html>".getBytes()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, layout.getState());
+        layout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // 下拉动画走完才去请求
+        waitFor(() -> "获取列表数据失败".equals(toast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(RefreshState.None, layout.getState()); // 不再一直转圈
     }
 }
