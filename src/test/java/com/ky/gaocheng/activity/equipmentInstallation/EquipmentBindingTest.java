@@ -52,6 +52,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -420,10 +422,11 @@ public class EquipmentBindingTest {
         StubServer.Handler list = (StubServer.Handler) ((Map<?, Object[]>) routes.get(server)).get("GET " + path)[1];
         AtomicBoolean page2Asked = new AtomicBoolean();
         AtomicInteger answered = new AtomicInteger();
+        CountDownLatch refreshed = new CountDownLatch(1);
         server.route("GET", path, true, q -> {
             if ("2".equals(q.param("pageNum", ""))) {
                 page2Asked.set(true);
-                Thread.sleep(500); // 第 2 页晚回
+                refreshed.await(10, TimeUnit.SECONDS); // 第 2 页等列表刷新了才回
             }
             Object page = list.handle(q);
             if ("0".equals(q.param("bindingStatus", ""))) answered.incrementAndGet();
@@ -432,8 +435,9 @@ public class EquipmentBindingTest {
         layout.autoLoadMore();
         waitFor(page2Asked::get);
         f.onRefreshEquipmentInstallationListEvent(new RefreshEquipmentInstallationListEvent()); // 第 2 页还没回，列表刷新
+        refreshed.countDown();
         waitFor(() -> answered.get() == 2);
-        Thread.sleep(300);
+        Thread.sleep(1000);
         waitFor(() -> true);
         List<View> rows = records(r, 0);
         assertEquals(15, rows.size()); // 只有刷新后的第 1 页
