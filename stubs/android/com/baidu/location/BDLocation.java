@@ -12,8 +12,6 @@ public class BDLocation {
     public static final int TypeOffLineLocation = 66;
     /** 无法定位（没有可用的位置） */
     public static final int TypeCriteriaException = 62;
-    /** 离线定位结果 */
-    public static final int TypeOffLineLocation = 66;
     /** 网络定位结果 */
     public static final int TypeNetWorkLocation = 161;
 
