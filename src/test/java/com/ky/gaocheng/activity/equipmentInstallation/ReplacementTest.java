@@ -33,6 +33,8 @@ import com.ky.gaocheng.activity.equipmentInstallation.zhusumachange.Zhuisumahang
 import com.ky.gaocheng.activity.my.shebei.SelectDevicesInfoActivity;
 import com.ky.gaocheng.model.LoginUserInfo;
 import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Before;
@@ -55,15 +57,19 @@ public class ReplacementTest {
     @Before
     public void setUp() {
         server = TestServer.start("replacement.json");
+        login();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA);
+    }
+
+    private void login() {
         JsonObject user = server.find("users", "userId", "1");
         BusinessHttpReqUtils.getInstance().saveToken(server.newToken(user));
         LoginUserInfo info = new LoginUserInfo();
         info.userId = "1";
         info.isLogin = true;
         BaseApplication.updateLoginUserInfo(info);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA);
     }
 
     private static void click(View v) throws InterruptedException {
@@ -102,6 +108,14 @@ public class ReplacementTest {
         shadowOf(a).receiveResult(scanner, Activity.RESULT_OK, data);
     }
 
+    /** 下拉/上拉的转圈收起 */
+    private static void settles(RefreshLayout l) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return l.getState() == RefreshState.None;
+        });
+    }
+
     private static RecyclerView list(Activity a, int count) {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count && rv.getChildCount() > 0);
@@ -126,6 +140,25 @@ public class ReplacementTest {
         click(a.findViewById(R.id.tv_submit));
         waitFor(() -> card.getVisibility() == View.GONE);
         assertEquals("未查询到该设备：999", toast());
+
+        ((EditText) a.findViewById(R.id.ed_numberid)).setText("101");
+        click(a.findViewById(R.id.tv_submit));
+        waitFor(() -> card.getVisibility() == View.VISIBLE);
+        server.route("GET", "/appApi/device/queryDeviceInformation", true, r -> StubServer.msg(403, "无权查看该设备"));
+        click(a.findViewById(R.id.tv_submit));
+        waitFor(() -> card.getVisibility() == View.GONE); // 卡片不再留着上一台设备
+        assertEquals("无权查看该设备", toast());
+        server = TestServer.start("replacement.json");
+        login();
+        click(a.findViewById(R.id.tv_submit));
+        waitFor(() -> card.getVisibility() == View.VISIBLE);
+        server.route("GET", "/appApi/device/queryDeviceInformation", true, r -> StubServer.msg(401, "登录状态已过期"));
+        click(a.findViewById(R.id.tv_submit));
+        waitFor(() -> card.getVisibility() == View.GONE);
+        login();
+        server.route("GET", "/appApi/device/queryDeviceInformation", true, r -> new StubServer.Raw("application/json", new byte[0]));
+        click(a.findViewById(R.id.tv_submit));
+        waitFor(() -> "接口异常，请重试".equals(toast()));
     }
 
     @Test
@@ -184,6 +217,14 @@ public class ReplacementTest {
         ((EditText) g2.findViewById(R.id.ed_shebei_code_new)).setText("104");
         click(g2.findViewById(R.id.tv_submit));
         assertEquals("请让用户签字", toast());
+
+        // 设备信息没取到：不拨号，也不提交
+        in.putExtra("deviceId", "999");
+        ShebeiCheckInfogenghuanActivity g3 = Robolectric.buildActivity(ShebeiCheckInfogenghuanActivity.class, in).setup().get();
+        click(g3.findViewById(R.id.img_phone));
+        ((EditText) g3.findViewById(R.id.ed_shebei_code_new)).setText("104");
+        click(g3.findViewById(R.id.tv_submit));
+        assertEquals("获取设备信息失败", toast());
     }
 
     @Test
@@ -218,6 +259,82 @@ public class ReplacementTest {
     }
 
     @Test
+    public void recordTabLoadsMorePagesAndEndsTheSpinnerOnErrors() throws Exception {
+        JsonObject confirmed = server.find("deviceReplacements", "id", "1");
+        for (int i = 0; i < 31; i++) { // 已确认共 32 条：15 + 15 + 2
+            JsonObject r = confirmed.deepCopy();
+            r.addProperty("id", "" + (10 + i));
+            server.coll("deviceReplacements").add(r);
+        }
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ShebeiCheckListActivity.class).putExtra("isUpkeepReplace", "0");
+        ShebeiCheckListActivity a = Robolectric.buildActivity(ShebeiCheckListActivity.class, in).setup().get();
+        RecyclerView rv = list(a, 15);
+        RefreshLayout layout = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.refreshLayout);
+        settles(layout);
+        layout.autoLoadMore();
+        waitFor(() -> rv.getAdapter().getItemCount() == 30);
+        settles(layout);
+
+        server.route("GET", "/appApi/device/queryDeviceReplacementRecords", true, r -> StubServer.msg(500, "服务器错误"));
+        layout.autoLoadMore();
+        waitFor(() -> "获取列表数据失败: 服务器错误".equals(toast()));
+        settles(layout);
+        server.route("GET", "/appApi/device/queryDeviceReplacementRecords", true, r -> new StubServer.Raw("application/json", new byte[0]));
+        layout.autoLoadMore();
+        waitFor(() -> "获取列表数据失败".equals(toast()));
+        settles(layout);
+        server.route("GET", "/appApi/device/queryDeviceReplacementRecords", true, r -> StubServer.msg(401, "登录状态已过期"));
+        layout.autoLoadMore();
+        waitFor(() -> "登录状态已过期，请重新登录".equals(toast()));
+        settles(layout);
+        server.stop(); // 网络失败
+        layout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(layout.isLoading());
+        settles(layout);
+        assertEquals(30, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recordListsEndTheSpinnerOnErrors() throws Exception {
+        server.route("GET", "/appApi/device/queryDeviceReplacementRecords", true, r -> new StubServer.Raw("application/json", new byte[0]));
+        ShebeiCheckGenghuanListActivity g = Robolectric.buildActivity(ShebeiCheckGenghuanListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // 列表只由 autoRefresh 的下拉动画加载
+        waitFor(() -> "获取列表数据失败".equals(toast()));
+        RefreshLayout gl = g.findViewById(R.id.refreshLayout);
+        settles(gl);
+
+        for (int i = 0; i < 16; i++) {
+            JsonObject q = new JsonObject();
+            q.addProperty("id", i + 1);
+            q.addProperty("employeeId", 1);
+            q.addProperty("userName", "用户" + i);
+            server.coll("qrCodeReplacements").add(q);
+        }
+        ZhuisumahangeListActivity z = Robolectric.buildActivity(ZhuisumahangeListActivity.class).setup().get();
+        RecyclerView rv = list(z, 15);
+        RefreshLayout zl = z.findViewById(R.id.refreshLayout);
+        settles(zl);
+        ShadowToast.reset();
+        server.route("GET", "/appApi/device/queryTheListOfReplacementQRCodes", true, r -> new StubServer.Raw("application/json", new byte[0]));
+        zl.autoLoadMore();
+        waitFor(() -> "获取列表数据失败".equals(toast()));
+        settles(zl);
+        server.route("GET", "/appApi/device/queryTheListOfReplacementQRCodes", true, r -> StubServer.msg(401, "登录状态已过期"));
+        zl.autoLoadMore();
+        waitFor(() -> "登录状态已过期，请重新登录".equals(toast()));
+        settles(zl);
+        assertEquals(15, rv.getAdapter().getItemCount());
+
+        ShadowToast.reset();
+        server.route("GET", "/appApi/device/queryDeviceReplacementRecords", true, r -> StubServer.msg(401, "登录状态已过期"));
+        gl.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> "登录状态已过期，请重新登录".equals(toast()));
+        settles(gl);
+    }
+
+    @Test
     public void allRecordsOpenTheDevice() {
         ShebeiCheckGenghuanListActivity a = Robolectric.buildActivity(ShebeiCheckGenghuanListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // 列表只由 autoRefresh 的下拉动画加载
@@ -235,6 +352,10 @@ public class ReplacementTest {
         ZhuisumahangeActivity a = Robolectric.buildActivity(ZhuisumahangeActivity.class).setup().get();
         click(a.findViewById(R.id.tv_submit));
         assertEquals("请扫描二维码", toast());
+        a.findViewById(R.id.img_zixing).performClick();
+        scan(a, "https://qr.example/scan?id=QRNEW1&type=1");
+        click(a.findViewById(R.id.tv_submit)); // 还没选用户
+        assertEquals("请选择用户", toast());
 
         ((EditText) a.findViewById(R.id.ed_ranqi_code)).setText("GM20240001");
         a.findViewById(R.id.tv_chaxun).performClick();
@@ -253,6 +374,12 @@ public class ReplacementTest {
         scan(a, "{\"type\":\"2\",\"id\":\"QRX\"}"); // 不是户内二维码
         click(a.findViewById(R.id.tv_submit));
         assertEquals("请扫描二维码", toast());
+        for (String bad : new String[]{"https://qr.example/scan?id=QRY", "{\"id\":\"QRZ\"}"}) { // 缺 type 的链接和 JSON
+            a.findViewById(R.id.img_zixing).performClick();
+            scan(a, bad);
+            click(a.findViewById(R.id.tv_submit));
+            assertEquals(bad, "请扫描二维码", toast());
+        }
         a.findViewById(R.id.img_zixing).performClick();
         scan(a, "https://qr.example/scan?id=QRNEW1&type=1");
         assertEquals("QRNEW1", text(a, R.id.tv_zixing));

@@ -117,7 +117,7 @@ public class ShebeiCheckGenghuanListActivity extends BaseActivity{
                 Log.d("lhm","getProduct onSuccess responseString = "+responseString);
                 Gson gson = new Gson();
                 resp = gson.fromJson(responseString, QueryDeviceReplacementRecordsBean.class);
-                if (resp.code == 200) {
+                if (resp != null && resp.code == 200) {
                     int count = (resp.rows == null) ? 0 : resp.rows.size();
                     if (mCurPageIndex == 1) {		//刷新
                         adapter.setList(count==0 ? new ArrayList<>() : resp.rows);
@@ -146,10 +146,12 @@ public class ShebeiCheckGenghuanListActivity extends BaseActivity{
                             ZyUtils.getInstance().insertLog("requestIndoorMendListData", "有更多数据");
                         }
                     }
-                } else if (resp.code == 401||resp.code == 502) {		//自动重新登录
+                } else if (resp != null && (resp.code == 401||resp.code == 502)) {		//自动重新登录
+                    refreshLayout.finishRefresh();
                     BusinessHttpReqUtils.getInstance().autoPwdLogin(getCurActivity());
                 }else {
-                    ToastUtils.show("获取列表数据失败: "+resp.msg);
+                    refreshLayout.finishRefresh();
+                    ToastUtils.show(resp != null ? "获取列表数据失败: "+resp.msg : "获取列表数据失败");
                 }
                 mIsReqListData = false;
             }

@@ -131,16 +131,21 @@ public class ShebeiCheckInfoActivity extends BaseActivity {
 
                 ZyUtils.getInstance().hideLoadingDialog();
                 queryDeviceInformationBean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, QueryDeviceInformationBean.class);
-                if (queryDeviceInformationBean.code == 200) {
+                if (queryDeviceInformationBean == null) {
+                    ToastUtils.show("接口异常，请重试");
+                    ll.setVisibility(View.GONE);
+                } else if (queryDeviceInformationBean.code == 200) {
                     setdata(queryDeviceInformationBean);
 
                 } else if (queryDeviceInformationBean.code == 401 || queryDeviceInformationBean.code == 502) {        //自动重新登录
                     BusinessHttpReqUtils.getInstance().autoPwdLogin(mCurActivity);
+                    ll.setVisibility(View.GONE);
                 } else if (queryDeviceInformationBean.code == 500) {
                     ToastUtils.show(queryDeviceInformationBean.msg);
                     ll.setVisibility(View.GONE);
                 } else {
                     ToastUtils.show(queryDeviceInformationBean.msg);
+                    ll.setVisibility(View.GONE);
                 }
             }
         });

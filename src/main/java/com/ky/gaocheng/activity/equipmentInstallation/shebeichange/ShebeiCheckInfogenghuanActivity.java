@@ -116,7 +116,7 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
         });
         edShebeiCodeNew = findView(R.id.ed_shebei_code_new);
         img_phone =findView(R.id.img_phone, v -> {
-            if (ClickUtils.clickable(v)) {
+            if (ClickUtils.clickable(v) && resp != null && resp.data != null) {
                 Utils.callPhone(this,resp.data.phoneNumber);
             }
         });
@@ -147,6 +147,10 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
                 if (TextUtils.isNullorEmpty(shebeicodenew)){
                      ToastUtils.show("请输入设备编号");
                      return;
+                }
+                if (resp == null || resp.data == null) {
+                    ToastUtils.show("获取设备信息失败");
+                    return;
                 }
                 if (!resp.data.isReplacedAfterReview.equals("0")){
                     if (resp.data.isReplacedAfterReview.equals("1")){

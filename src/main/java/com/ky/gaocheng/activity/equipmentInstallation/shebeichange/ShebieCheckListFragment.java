@@ -111,7 +111,7 @@ public class ShebieCheckListFragment extends BaseFragment {
             mCurPageIndex = 1;
             requestListData();
         });
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             if (mIsReqListData) return;
 
@@ -155,7 +155,8 @@ public class ShebieCheckListFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d("lhm", "getProduct onFailure responseString = " + responseString);
-                refreshLayout.finishRefreshWithNoMoreData();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 mIsReqListData = false;
             }
 
@@ -163,7 +164,7 @@ public class ShebieCheckListFragment extends BaseFragment {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("lhm", "getProduct onSuccess responseString = " + responseString);
                 resp = new Gson().fromJson(responseString, QueryDeviceReplacementRecordsBean.class);
-                if (resp.code==200) {
+                if (resp != null && resp.code==200) {
                     int curPageListCnt = resp.rows == null ? 0 : resp.rows.size();
                     // Page 1 replaces the whole list. Later pages are appended.
                     if (mCurPageIndex  == 1) {
@@ -198,12 +199,16 @@ public class ShebieCheckListFragment extends BaseFragment {
                             ZyUtils.getInstance().insertLog("requestIndoorMendListData", "没有更多数据");
                         }
                     }
-                } else if (resp.code==401||resp.code==502) {
+                } else if (resp != null && (resp.code==401||resp.code==502)) {
                     // On 401 or 502 an automatic password login is started. The list itself is not
                     // reloaded here.
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     BusinessHttpReqUtils.getInstance().autoPwdLogin(getContext());
                 } else { // 失败
-                    ToastUtils.show("获取列表数据失败: "+resp.msg);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    ToastUtils.show(resp != null ? "获取列表数据失败: "+resp.msg : "获取列表数据失败");
                 }
 
                 mIsReqListData = false;

@@ -105,6 +105,8 @@ public class ZhuisumahangeActivity extends BaseActivity {
             String trim = tvNfcNumben.getText().toString().trim();//nfc
             if (ziXingBean == null) {
                 ToastUtils.show("请扫描二维码");
+            } else if (dataDTO == null) {
+                ToastUtils.show("请选择用户");
             } else {
                 replaceQRCodeBean = new ReplaceQRCodeBean();
                 replaceQRCodeBean.gasMeterNumber = dataDTO.gasMeterNumber;
@@ -210,6 +212,7 @@ public class ZhuisumahangeActivity extends BaseActivity {
                                     }
                                 } catch (Exception e) {
                                     ToastUtils.show("二维码错误" + result);
+                                    ziXingBean = null;
                                 }
                             } else {
                                 ziXingBean = new ZiXingBean();
@@ -228,6 +231,7 @@ public class ZhuisumahangeActivity extends BaseActivity {
                                     }
                                 } catch (Exception e) {
                                     ToastUtils.show("二维码错误");
+                                    ziXingBean = null;
                                 }
                             }
                             break;

@@ -134,10 +134,11 @@ public class ZhuisumahangeListActivity extends BaseActivity {
                                         ZyUtils.getInstance().insertLog("requestListData", "有更多数据");
                                     }
                                 }
-                            } else if (bean.code == 401 || bean.code == 502) {
+                            } else if (bean != null && (bean.code == 401 || bean.code == 502)) {
                                 if (BaseApplication.isValidLogin()) {
                                     BusinessHttpReqUtils.getInstance().autoPwdLogin(mCurActivity);
                                     refreshLayout.finishRefresh();
+                                    refreshLayout.finishLoadMore();
                                 }
                             } else {
                                 if (mCurPageIndex == 1) {
@@ -145,7 +146,7 @@ public class ZhuisumahangeListActivity extends BaseActivity {
                                 } else {
                                     refreshLayout.finishLoadMore();
                                 }
-                                ToastUtils.show(bean.msg);
+                                ToastUtils.show(bean != null ? bean.msg : "获取列表数据失败");
                             }
                             mIsReqListData = false;
                         }
