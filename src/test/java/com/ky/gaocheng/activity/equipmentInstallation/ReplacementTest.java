@@ -287,11 +287,13 @@ public class ReplacementTest {
         layout.autoLoadMore();
         waitFor(() -> "登录状态已过期，请重新登录".equals(toast()));
         settles(layout);
-        server.stop(); // 网络失败
-        layout.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(layout.isLoading());
-        settles(layout);
+        server.stop(); // 网络失败：转圈收起，也不当作没有更多，还能再上拉
+        for (int i = 0; i < 2; i++) {
+            layout.autoLoadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(layout.isLoading());
+            settles(layout);
+        }
         assertEquals(30, rv.getAdapter().getItemCount());
     }
 
