@@ -2,6 +2,7 @@ package com.ky.gaocheng.activity.equipmentInstallation;
 
 import static com.ky.gaocheng.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,22 @@ public class ReplacementTest {
         shadowOf(a).receiveResult(scanner, Activity.RESULT_OK, data);
     }
 
+    /** 把一个接口换成回一段不是 JSON 的内容；数组在它被问到后为 true */
+    private boolean[] html(String method, String path) {
+        boolean[] asked = {false};
+        server.route(method, path, true, r -> {
+            asked[0] = true;
+            return new StubServer.Raw("text/html", "<html>".getBytes());
+        });
+        return asked;
+    }
+
+    private static void answered(boolean[] asked) throws InterruptedException {
+        waitFor(() -> asked[0]);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** 下拉/上拉的转圈收起 */
     private static void settles(RefreshLayout l) {
         waitFor(() -> {
@@ -208,6 +225,9 @@ public class ReplacementTest {
         click(g.findViewById(R.id.tv_submit));
         waitFor(() -> toast().startsWith("距安装位置"));
         assertEquals(3, server.coll("deviceReplacements").size());
+        server.route("POST", "/getDistance", true, r -> StubServer.msg(500, "距离计算失败"));
+        click(g.findViewById(R.id.tv_submit));
+        waitFor(() -> "距离计算失败".equals(toast()));
 
         // 需拍照签字的设备：没签字时屏幕自己拦下
         in.putExtra("deviceId", "101");
@@ -219,8 +239,9 @@ public class ReplacementTest {
         assertEquals("请让用户签字", toast());
 
         // 设备信息没取到：不拨号，也不提交
-        in.putExtra("deviceId", "999");
+        boolean[] asked = html("GET", "/appApi/device/queryDeviceDetails");
         ShebeiCheckInfogenghuanActivity g3 = Robolectric.buildActivity(ShebeiCheckInfogenghuanActivity.class, in).setup().get();
+        answered(asked);
         click(g3.findViewById(R.id.img_phone));
         ((EditText) g3.findViewById(R.id.ed_shebei_code_new)).setText("104");
         click(g3.findViewById(R.id.tv_submit));
@@ -250,6 +271,12 @@ public class ReplacementTest {
         assertEquals("新设备编号与铭牌不符", text(g, R.id.tv_bohui));
         assertEquals("099", text(g, R.id.tv_shebei_namber));
         assertEquals("102", text(g, R.id.ed_shebei_code_new));
+        boolean[] asked = html("POST", "/appApi/device/replaceEquipment");
+        click(g.findViewById(R.id.tv_submit));
+        answered(asked);
+        assertFalse(g.isFinishing());
+        server = TestServer.start("replacement.json");
+        login();
         click(g.findViewById(R.id.tv_submit));
         waitFor(g::isFinishing);
         assertEquals("重新提交成功", toast());
@@ -279,7 +306,7 @@ public class ReplacementTest {
         layout.autoLoadMore();
         waitFor(() -> "获取列表数据失败: 服务器错误".equals(toast()));
         settles(layout);
-        server.route("GET", "/appApi/device/queryDeviceReplacementRecords", true, r -> new StubServer.Raw("application/json", new byte[0]));
+        html("GET", "/appApi/device/queryDeviceReplacementRecords");
         layout.autoLoadMore();
         waitFor(() -> "获取列表数据失败".equals(toast()));
         settles(layout);
@@ -299,7 +326,7 @@ public class ReplacementTest {
 
     @Test
     public void recordListsEndTheSpinnerOnErrors() throws Exception {
-        server.route("GET", "/appApi/device/queryDeviceReplacementRecords", true, r -> new StubServer.Raw("application/json", new byte[0]));
+        html("GET", "/appApi/device/queryDeviceReplacementRecords");
         ShebeiCheckGenghuanListActivity g = Robolectric.buildActivity(ShebeiCheckGenghuanListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // 列表只由 autoRefresh 的下拉动画加载
         waitFor(() -> "获取列表数据失败".equals(toast()));
@@ -318,7 +345,7 @@ public class ReplacementTest {
         RefreshLayout zl = z.findViewById(R.id.refreshLayout);
         settles(zl);
         ShadowToast.reset();
-        server.route("GET", "/appApi/device/queryTheListOfReplacementQRCodes", true, r -> new StubServer.Raw("application/json", new byte[0]));
+        html("GET", "/appApi/device/queryTheListOfReplacementQRCodes");
         zl.autoLoadMore();
         waitFor(() -> "获取列表数据失败".equals(toast()));
         settles(zl);
@@ -385,6 +412,12 @@ public class ReplacementTest {
         a.findViewById(R.id.img_zixing).performClick();
         scan(a, "https://qr.example/scan?id=QRNEW1&type=1");
         assertEquals("QRNEW1", text(a, R.id.tv_zixing));
+        boolean[] asked = html("POST", "/appApi/device/replaceQRCode");
+        click(a.findViewById(R.id.tv_submit));
+        answered(asked);
+        assertFalse(a.isFinishing());
+        server = TestServer.start("replacement.json");
+        login();
         click(a.findViewById(R.id.tv_submit));
         waitFor(a::isFinishing);
         assertEquals("QRNEW1", server.find("devices", "deviceId", "101").get("qrCodeId").getAsString());

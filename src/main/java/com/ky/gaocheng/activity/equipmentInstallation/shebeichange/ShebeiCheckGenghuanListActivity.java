@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.ky.gaocheng.R;
 import com.ky.gaocheng.activity.my.shebei.SelectDevicesInfoActivity;
@@ -115,8 +114,7 @@ public class ShebeiCheckGenghuanListActivity extends BaseActivity{
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("lhm","getProduct onSuccess responseString = "+responseString);
-                Gson gson = new Gson();
-                resp = gson.fromJson(responseString, QueryDeviceReplacementRecordsBean.class);
+                resp = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, QueryDeviceReplacementRecordsBean.class);
                 if (resp != null && resp.code == 200) {
                     int count = (resp.rows == null) ? 0 : resp.rows.size();
                     if (mCurPageIndex == 1) {		//刷新

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.search.core.SearchResult;
-import com.google.gson.Gson;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 import com.ky.gaocheng.BaseApplication;
@@ -201,7 +200,7 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onSuccess statusCode = " + statusCode + ", responseString = " + response);
                 if (statusCode == 200) {
                     DistanceBean baseBean = BusinessHttpReqUtils.getInstance().parseJsonObj(response, DistanceBean.class);
-                    if (baseBean != null&&baseBean.data.state==1) {
+                    if (baseBean != null&&baseBean.data != null&&baseBean.data.state==1) {
                         submit();
                     } else {
                         ToastUtils.show(baseBean != null ? baseBean.msg : "接口异常，请重试");
@@ -278,7 +277,7 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
-                BaseBean baseBean = new Gson().fromJson(response, BaseBean.class);
+                BaseBean baseBean = BusinessHttpReqUtils.getInstance().parseJsonObj(response, BaseBean.class);
                 if (baseBean != null) {
                     ToastUtils.show(baseBean.msg);
                     if (baseBean.code == 200) {
@@ -371,7 +370,7 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.e("VERIFICATIONRECORDDETAILS: ", responseString);
-                resp = new Gson().fromJson(responseString, QueryDeviceInformationBean.class);
+                resp = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, QueryDeviceInformationBean.class);
                 if (resp != null) {
                     if (resp.code == 200) {
                         if (resp.data != null) {

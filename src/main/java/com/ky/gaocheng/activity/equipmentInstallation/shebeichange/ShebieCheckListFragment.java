@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.ky.gaocheng.R;
 import com.ky.gaocheng.base.BaseFragment;
@@ -163,7 +162,7 @@ public class ShebieCheckListFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("lhm", "getProduct onSuccess responseString = " + responseString);
-                resp = new Gson().fromJson(responseString, QueryDeviceReplacementRecordsBean.class);
+                resp = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, QueryDeviceReplacementRecordsBean.class);
                 if (resp != null && resp.code==200) {
                     int curPageListCnt = resp.rows == null ? 0 : resp.rows.size();
                     // Page 1 replaces the whole list. Later pages are appended.

@@ -150,8 +150,7 @@ public class ZhuisumahangeActivity extends BaseActivity {
                         ZyUtils.getInstance().insertLog("updateProjectInfo", "onSuccess statusCode = " + statusCode
                                 + ", responseString = " + responseString);
                         ZyUtils.getInstance().hideLoadingDialog();
-                        Gson gson = new Gson();
-                        BaseBean bean = gson.fromJson(responseString, BaseBean.class);
+                        BaseBean bean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, BaseBean.class);
                         if (bean != null) {
                             ToastUtils.show(bean.msg);
                             if (bean.code == 200) {

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.ky.gaocheng.BaseApplication;
 import com.ky.gaocheng.R;
@@ -103,8 +102,7 @@ public class ZhuisumahangeListActivity extends BaseActivity {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, String responseString) {
                             Log.d("lhm", "getProduct onSuccess responseString = " + responseString);
-                            Gson gson = new Gson();
-                            QueryTheListOfReplacementQRCodesBean bean = gson.fromJson(responseString, QueryTheListOfReplacementQRCodesBean.class);
+                            QueryTheListOfReplacementQRCodesBean bean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, QueryTheListOfReplacementQRCodesBean.class);
                             if (bean != null && bean.code == 200) {
                                 int count = bean.rows == null ? 0 : bean.rows.size();
                                 Log.e("mShebeiItemAdapter: ", "" + count);
