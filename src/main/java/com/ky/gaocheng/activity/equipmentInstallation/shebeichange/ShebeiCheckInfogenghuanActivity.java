@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.search.core.SearchResult;
-import com.google.gson.Gson;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 import com.ky.gaocheng.BaseApplication;
@@ -116,7 +115,7 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
         });
         edShebeiCodeNew = findView(R.id.ed_shebei_code_new);
         img_phone =findView(R.id.img_phone, v -> {
-            if (ClickUtils.clickable(v)) {
+            if (ClickUtils.clickable(v) && resp != null && resp.data != null) {
                 Utils.callPhone(this,resp.data.phoneNumber);
             }
         });
@@ -147,6 +146,10 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
                 if (TextUtils.isNullorEmpty(shebeicodenew)){
                      ToastUtils.show("请输入设备编号");
                      return;
+                }
+                if (resp == null || resp.data == null) {
+                    ToastUtils.show("获取设备信息失败");
+                    return;
                 }
                 if (!resp.data.isReplacedAfterReview.equals("0")){
                     if (resp.data.isReplacedAfterReview.equals("1")){
@@ -197,7 +200,7 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onSuccess statusCode = " + statusCode + ", responseString = " + response);
                 if (statusCode == 200) {
                     DistanceBean baseBean = BusinessHttpReqUtils.getInstance().parseJsonObj(response, DistanceBean.class);
-                    if (baseBean != null&&baseBean.data.state==1) {
+                    if (baseBean != null&&baseBean.data != null&&baseBean.data.state==1) {
                         submit();
                     } else {
                         ToastUtils.show(baseBean != null ? baseBean.msg : "接口异常，请重试");
@@ -274,7 +277,7 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
-                BaseBean baseBean = new Gson().fromJson(response, BaseBean.class);
+                BaseBean baseBean = BusinessHttpReqUtils.getInstance().parseJsonObj(response, BaseBean.class);
                 if (baseBean != null) {
                     ToastUtils.show(baseBean.msg);
                     if (baseBean.code == 200) {
@@ -367,7 +370,7 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.e("VERIFICATIONRECORDDETAILS: ", responseString);
-                resp = new Gson().fromJson(responseString, QueryDeviceInformationBean.class);
+                resp = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, QueryDeviceInformationBean.class);
                 if (resp != null) {
                     if (resp.code == 200) {
                         if (resp.data != null) {
