@@ -328,7 +328,8 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
                     if (location == null) {
                         return;
                     } else {
-                        if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+                        if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation
+                                || location.getLocType() == BDLocation.TypeOffLineLocation) {
                             String locationStr = location.getProvince();
                             lat = location.getLatitude() + "";
                             lng = location.getLongitude() + "";
