@@ -4,6 +4,7 @@ import static com.ky.gaocheng.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,12 @@ public class CheckShebeiTest {
         fix.setLongitude(119.2);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
+    }
+
+    /** 没有定位结果（室内、没有网络） */
+    private static void noFix() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String p : lm.getAllProviders()) shadowOf(lm).setLastKnownLocation(p, null);
     }
 
     private void loginAs(String userName) {
@@ -166,6 +173,23 @@ public class CheckShebeiTest {
         assertTrue(rec.get("checkSitephotos").getAsString().contains("/profile/upload/"));
         waitFor(() -> text(a, R.id.tv_name).isEmpty()); // 提交后表单清空
         assertEquals(1, grid(a).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void onSiteCheckWithoutALocationFixAndAQrCodeWithoutType() throws Exception {
+        noFix();
+        loginAs("lina");
+        CheckShebeisubmitActivity a = Robolectric.buildActivity(CheckShebeisubmitActivity.class).setup().get();
+        waitFor(() -> toast().equals("定位失败，请到有网络地方或空旷的地方重新定位"));
+        a.findViewById(R.id.img_numberid).performClick();
+        Intent scan = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"id\":\"QR101\"}"));
+        assertEquals("扫描的不是户内的二维码，请确认后扫描", toast());
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"id\":\"QR101\",\"type\":\"1\"}"));
+        waitFor(() -> text(a, R.id.tv_name).equals("赵敏"));
+        takePhoto(a);
+        click(a.findViewById(R.id.tv_submit));
+        waitFor(() -> server.coll("verifications").size() == 2);
     }
 
     @Test
@@ -274,6 +298,80 @@ public class CheckShebeiTest {
     }
 
     @Test
+    public void detailTapsAfterAFailedLoadOpenNothing() throws Exception {
+        server.route("GET", "/appApi/device/verificationRecordDetails", true, r -> StubServer.msg(401, "登录状态已过期"));
+        loginAs("lina");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CheckShebeiZhenggaiSubmitActivity.class).putExtra("qrCodeId", "QR102");
+        CheckShebeiZhenggaiSubmitActivity review = Robolectric.buildActivity(CheckShebeiZhenggaiSubmitActivity.class, start).setup().get();
+        waitFor(() -> toast().equals("登录状态已过期，请重新登录"));
+        click(review.findViewById(R.id.info_tv));
+        assertNull(shadowOf(review).getNextStartedActivity());
+
+        ShadowToast.reset();
+        CheckShebeiListBean.RowsDTO item = new CheckShebeiListBean.RowsDTO();
+        item.qrCodeId = "QR102";
+        item.checkStatus = "0";
+        start = new Intent(RuntimeEnvironment.getApplication(), CheckShebeiInfoanzhuangZhenggaiActivity.class).putExtra("item", item);
+        CheckShebeiInfoanzhuangZhenggaiActivity zg = Robolectric.buildActivity(CheckShebeiInfoanzhuangZhenggaiActivity.class, start).setup().get();
+        waitFor(() -> toast().equals("登录状态已过期，请重新登录"));
+        click(zg.findViewById(R.id.tv_submit));
+        assertNull(shadowOf(zg).getNextStartedActivity());
+
+        server.stop(); // 详情没能取回
+        start = new Intent(RuntimeEnvironment.getApplication(), CheckShebeiInfoActivity.class).putExtra("item", item);
+        CheckShebeiInfoActivity info = Robolectric.buildActivity(CheckShebeiInfoActivity.class, start).setup().get();
+        click(info.findViewById(R.id.info_tv));
+        assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void rectificationWithoutALocationFixSurvivesAFailedRefresh() throws Exception {
+        noFix();
+        loginAs("zhangwei");
+        VerificationRecordDetailsBean rec = new VerificationRecordDetailsBean();
+        rec.code = 200;
+        rec.data = new VerificationRecordDetailsBean.DataDTO();
+        rec.data.qrCodeId = "QR102";
+        rec.data.deviceId = "102";
+        rec.data.userName = "孙磊";
+        rec.data.gasMeterNumber = "GM20240002";
+        rec.data.checkButton1 = "1";
+        rec.data.checkStatus = "0";
+        rec.data.deviceStatus = "2";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CheckShebeiZhenggaiSubmitanzhuangActivity.class).putExtra("rowsDTO", rec);
+        CheckShebeiZhenggaiSubmitanzhuangActivity sub = Robolectric.buildActivity(CheckShebeiZhenggaiSubmitanzhuangActivity.class, start).setup().get();
+        waitFor(() -> toast().equals("定位失败，请到有网络地方或空旷的地方重新定位"));
+        click(sub.findViewById(R.id.name_right));
+        Intent edit = shadowOf(sub).getNextStartedActivity();
+        server.route("GET", "/appApi/device/verificationRecordDetails", true, r -> StubServer.msg(401, "登录状态已过期"));
+        shadowOf(sub).receiveResult(edit, Activity.RESULT_OK, new Intent()); // 编辑之后刷新失败
+        waitFor(() -> toast().equals("登录状态已过期，请重新登录"));
+        loginAs("zhangwei"); // 重新登录后接着整改
+        takePhoto(sub);
+        ((EditText) sub.findViewById(R.id.ed_wenti)).setText("软管已固定");
+        click(sub.findViewById(R.id.tv_submit));
+        waitFor(sub::isFinishing);
+        assertEquals("2", record().get("checkStatus").getAsString());
+    }
+
+    @Test
+    public void reviewFailuresAreShown() throws Exception {
+        CheckShebeiZhenggaiSubmitActivity r = openReview();
+        ((RadioButton) r.findViewById(R.id.true_rb)).setChecked(true);
+        record().addProperty("checkStatus", "3"); // 已被别人审核
+        click(r.findViewById(R.id.tv_submit));
+        waitFor(() -> toast().equals("该记录不是待审核状态"));
+        server.route("POST", "/appApi/device/verificationPersonnelReviewFunction", true, q -> new StubServer.Raw("text/html", "<html>".getBytes()));
+        click(r.findViewById(R.id.tv_submit));
+        waitFor(() -> toast().equals("接口异常，请重试"));
+        ShadowToast.reset();
+        server.stop();
+        click(r.findViewById(R.id.tv_submit));
+        waitFor(() -> toast().equals("接口异常，请重试"));
+        assertFalse(r.isFinishing());
+    }
+
+    @Test
     public void installationInfoShowsTheStoredAcceptanceReadOnly() {
         loginAs("lina");
         VerificationRecordDetailsBean.DataDTO d = new VerificationRecordDetailsBean.DataDTO();
@@ -288,5 +386,12 @@ public class CheckShebeiTest {
         RadioButton no = a.findViewById(R.id.yanchangxian_no);
         assertNotNull(no);
         assertFalse(a.findViewById(R.id.ed_dianlu).isEnabled());
+
+        d.deviceId = "102"; // 没有存安装调试照片
+        start = new Intent(RuntimeEnvironment.getApplication(), CheckShebeiAnzhuanginfoActivity.class).putExtra("rowsDTO", d);
+        CheckShebeiAnzhuanginfoActivity b = Robolectric.buildActivity(CheckShebeiAnzhuanginfoActivity.class, start).setup().get();
+        RecyclerView pics = b.findViewById(R.id.pic_list_view);
+        waitFor(() -> pics.getAdapter() != null);
+        assertEquals(0, pics.getAdapter().getItemCount());
     }
 }

@@ -68,7 +68,7 @@ public class CheckShebeiInfoActivity extends BaseActivity {
         LinearLayout ll_no_zhenggai=findView(R.id.ll_no_zhenggai);
         remark_et = findView(R.id.remark_et);
         infoTv = findView(R.id.info_tv, v -> {
-            if (ClickUtils.clickable(v)) {
+            if (ClickUtils.clickable(v) && resp != null && resp.data != null) {
                 Intent intent = new Intent(mCurActivity, CheckShebeiAnzhuanginfoActivity.class);
                 intent.putExtra("rowsDTO",resp.data);
                 toActivity(intent);

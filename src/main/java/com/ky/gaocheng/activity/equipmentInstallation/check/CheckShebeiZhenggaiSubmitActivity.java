@@ -96,7 +96,7 @@ public class CheckShebeiZhenggaiSubmitActivity extends BaseActivity {
         setupGenderRadioButtons(zhenggaiStateRg);
 
         infoTv = findView(R.id.info_tv, v -> {
-            if (ClickUtils.clickable(v)) {
+            if (ClickUtils.clickable(v) && resp != null && resp.data != null) {
                 Intent intent = new Intent(mCurActivity, CheckShebeiAnzhuanginfoActivity.class);
 
                 intent.putExtra("rowsDTO", resp.data);
@@ -141,20 +141,24 @@ public class CheckShebeiZhenggaiSubmitActivity extends BaseActivity {
                 ZyUtils.getInstance().insertLog("createNewCheckLog",
                         "onSuccess statusCode = " + statusCode + ", responseString = " + responseString);
                 ZyUtils.getInstance().hideLoadingDialog();
-                BaseBean baseBean = new Gson().fromJson(responseString, BaseBean.class);
+                BaseBean baseBean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, BaseBean.class);
                 if (baseBean != null) {
                     if (baseBean.code == 200) {
                         CheckShebeiZhenggaiSubmitActivity.this.setResult(RESULT_OK);
                         CheckShebeiZhenggaiSubmitActivity.this.finish();
                     } else if (baseBean.code == 401 || baseBean.code == 502) {
                         BusinessHttpReqUtils.getInstance().autoPwdLogin(mCurActivity);
+                    } else {
+                        ToastUtils.show(baseBean.msg);
                     }
+                } else {
+                    ToastUtils.show("接口异常，请重试");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                ToastUtils.show("接口异常，请重试");
             }
         });
     }

@@ -93,6 +93,7 @@ public class CheckShebeisubmitActivity extends BaseActivity {
                         getaddress(bdLocation);
                     } else {
                         ToastUtils.show("定位失败，请到有网络地方或空旷的地方重新定位");
+                        initPicListView(address);
                     }
                 }
             });
@@ -122,7 +123,7 @@ public class CheckShebeisubmitActivity extends BaseActivity {
 
             @Override
             public void onError(SearchResult.ERRORNO errorno, int code) {
-
+                initPicListView(address);
             }
         });
     }
@@ -341,7 +342,7 @@ public class CheckShebeisubmitActivity extends BaseActivity {
                             ToastUtils.show("二维码错误");
                             return;
                         }
-                        if (ziXingBean.type.equals("1")) {
+                        if ("1".equals(ziXingBean.type)) {
                             getdata(ziXingBean.id);
                         } else {
                             ToastUtils.show("扫描的不是户内的二维码，请确认后扫描");

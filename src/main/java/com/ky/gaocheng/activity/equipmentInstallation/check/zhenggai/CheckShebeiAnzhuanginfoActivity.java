@@ -659,7 +659,7 @@ public class CheckShebeiAnzhuanginfoActivity extends BaseActivity implements Que
     private void shebeiduotu(QuerySecurityInspectionAndAcceptanceBean databean) {
         String[] urls;
         urls = TextUtils.isNullorEmpty(databean.data.rectificationPhotos) ?
-                databean.data.installationAndDebuggingPhotos.split(",") :
+                (TextUtils.isNullorEmpty(databean.data.installationAndDebuggingPhotos) ? new String[0] : databean.data.installationAndDebuggingPhotos.split(",")) :
                 databean.data.rectificationPhotos.split(",");
 
         List<String> urlList = new ArrayList<>();

@@ -85,7 +85,7 @@ public class CheckShebeiInfoanzhuangZhenggaiActivity extends BaseActivity {
             if (ClickUtils.clickable(v)) {
                 // Taps do nothing until the details have loaded. They also do nothing when the
                 // fetched record has status "3".
-                if (resp == null) {
+                if (resp == null || resp.data == null) {
                     return;
                 }
                 if (resp.data.checkStatus.equals("3")) {

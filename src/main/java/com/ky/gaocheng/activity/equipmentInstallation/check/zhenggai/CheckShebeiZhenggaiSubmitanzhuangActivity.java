@@ -94,6 +94,7 @@ public class CheckShebeiZhenggaiSubmitanzhuangActivity extends BaseActivity {
                             break;
                         default:
                             ToastUtils.show("定位失败，请到有网络地方或空旷的地方重新定位");
+                            initPicListView(address);
                             break;
 
                     }
@@ -114,7 +115,9 @@ public class CheckShebeiZhenggaiSubmitanzhuangActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(SearchResult.ERRORNO error, int errorCode) { }
+            public void onError(SearchResult.ERRORNO error, int errorCode) {
+                initPicListView(address);
+            }
         });
 
     }
@@ -317,10 +320,11 @@ public class CheckShebeiZhenggaiSubmitanzhuangActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 Log.e("getVersion: ", response);
-                resp = new Gson().fromJson(response, VerificationRecordDetailsBean.class);
-                if (resp != null) {
-                    if (resp.code==200) {
-                        if (resp.data != null) {
+                VerificationRecordDetailsBean bean = BusinessHttpReqUtils.getInstance().parseJsonObj(response, VerificationRecordDetailsBean.class);
+                if (bean != null) {
+                    if (bean.code==200) {
+                        if (bean.data != null) {
+                            resp = bean;
                             tv_ranqi_code.setText(resp.data.gasMeterNumber);
                             tv_name.setText(resp.data.userName);
                             tv_numberid.setText(resp.data.idCard);
@@ -355,8 +359,8 @@ public class CheckShebeiZhenggaiSubmitanzhuangActivity extends BaseActivity {
 
                         }
 
-                    } else if (resp.code==401 || resp.code==502) {
-                        ToastUtils.show(resp.msg);
+                    } else if (bean.code==401 || bean.code==502) {
+                        ToastUtils.show(bean.msg);
                         BusinessHttpReqUtils.getInstance().autoPwdLogin(mCurActivity);
                     }
                 }
