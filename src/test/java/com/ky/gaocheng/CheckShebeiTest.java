@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -322,6 +323,39 @@ public class CheckShebeiTest {
         CheckShebeiInfoActivity info = Robolectric.buildActivity(CheckShebeiInfoActivity.class, start).setup().get();
         click(info.findViewById(R.id.info_tv));
         assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void unparsableDetailRepliesAreNotShown() throws Exception {
+        AtomicInteger hits = new AtomicInteger();
+        server.route("GET", "/appApi/device/verificationRecordDetails", true, r -> {
+            hits.incrementAndGet();
+            return new StubServer.Raw("text/html", "<html>".getBytes());
+        });
+        server.route("GET", "/appApi/device/queryUserInstallationInformation", true, r -> new StubServer.Raw("text/html", "<html>".getBytes()));
+        loginAs("lina");
+        CheckShebeiListBean.RowsDTO item = new CheckShebeiListBean.RowsDTO();
+        item.qrCodeId = "QR102";
+        item.checkStatus = "0";
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(CheckShebeiInfoActivity.class, new Intent(app, CheckShebeiInfoActivity.class).putExtra("item", item)).setup();
+        Robolectric.buildActivity(CheckShebeiZhenggaiSubmitActivity.class, new Intent(app, CheckShebeiZhenggaiSubmitActivity.class).putExtra("qrCodeId", "QR102")).setup();
+        Robolectric.buildActivity(CheckShebeiInfoanzhuangZhenggaiActivity.class, new Intent(app, CheckShebeiInfoanzhuangZhenggaiActivity.class).putExtra("item", item)).setup();
+        CheckShebeisubmitActivity a = Robolectric.buildActivity(CheckShebeisubmitActivity.class).setup().get();
+        a.findViewById(R.id.img_numberid).performClick();
+        Intent scan = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"id\":\"QR101\",\"type\":\"1\"}"));
+        waitFor(() -> hits.get() == 4);
+        Thread.sleep(300);
+        waitFor(() -> true); // 回调跑完
+        assertEquals("", text(a, R.id.tv_name));
+
+        VerificationRecordDetailsBean.DataDTO d = new VerificationRecordDetailsBean.DataDTO();
+        d.deviceId = "102";
+        d.deviceStatus = "2";
+        d.bindingStatus = "1";
+        Robolectric.buildActivity(CheckShebeiAnzhuanginfoActivity.class, new Intent(app, CheckShebeiAnzhuanginfoActivity.class).putExtra("rowsDTO", d)).setup();
+        waitFor(() -> toast().equals("接口异常，请重试"));
     }
 
     @Test

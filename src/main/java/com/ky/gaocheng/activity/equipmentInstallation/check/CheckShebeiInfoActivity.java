@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.ky.gaocheng.R;
 import com.ky.gaocheng.activity.equipmentInstallation.check.zhenggai.CheckShebeiAnzhuanginfoActivity;
@@ -118,7 +117,7 @@ public class CheckShebeiInfoActivity extends BaseActivity {
                 Log.e( "getVersion: ", responseString);
                 // The parsed response stays in a field because the info_tv click later sends
                 // resp.data on to the rectification info screen.
-                resp = new Gson().fromJson(responseString, VerificationRecordDetailsBean.class);
+                resp = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, VerificationRecordDetailsBean.class);
                 if (resp != null) {
                     // Only code 200 fills the views. 401 or 502 shows the server message and
                     // starts the automatic password login. Other codes, and onFailure, leave the

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.ky.gaocheng.R;
 import com.ky.gaocheng.activity.equipmentInstallation.check.zhenggai.CheckShebeiAnzhuanginfoActivity;
@@ -174,7 +173,7 @@ public class CheckShebeiZhenggaiSubmitActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                resp = new Gson().fromJson(responseString, VerificationRecordDetailsBean.class);
+                resp = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, VerificationRecordDetailsBean.class);
                 if (resp != null) {
                     if (resp.code == 200) {
                         if (resp.data != null) {

@@ -442,7 +442,7 @@ public class CheckShebeisubmitActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.e("getVersion: ", responseString);
-                resp = new Gson().fromJson(responseString, VerificationRecordDetailsBean.class);
+                resp = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, VerificationRecordDetailsBean.class);
                 if (resp != null) {
                     if (resp.code == 200) {
                         if (resp.data != null) {

@@ -331,6 +331,10 @@ public class CheckShebeiAnzhuanginfoActivity extends BaseActivity implements Que
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "QUERYSECURITYINSPECTIONANDACCEPTANCE = " + statusCode + ", responseString = " + responseString);
                 ZyUtils.getInstance().hideLoadingDialog();
                 databean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, QuerySecurityInspectionAndAcceptanceBean.class);
+                if (databean == null) {
+                    ToastUtils.show("接口异常，请重试");
+                    return;
+                }
                 initPicListView(databean);
                 if (databean.data != null) {
                     edbeizhu.setText(TextUtils.isNullorEmpty(databean.data.remarks) ? "无" : databean.data.remarks);

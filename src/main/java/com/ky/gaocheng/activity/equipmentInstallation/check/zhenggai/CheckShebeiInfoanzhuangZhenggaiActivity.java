@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.ky.gaocheng.R;
 import com.ky.gaocheng.activity.zoom.ImageZoomActivity;
@@ -132,10 +131,9 @@ public class CheckShebeiInfoanzhuangZhenggaiActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.e("getVersion: ", responseString);
-                Gson gson = new Gson();
                 // resp is kept whatever code the server returns. On failure it stays null, which
                 // keeps the submit button inert.
-                resp = gson.fromJson(responseString, VerificationRecordDetailsBean.class);
+                resp = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, VerificationRecordDetailsBean.class);
                 if (resp != null) {
                     if (resp.code == 200) {//成功
                         if (resp.data != null) {
