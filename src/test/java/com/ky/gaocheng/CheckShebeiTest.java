@@ -177,20 +177,34 @@ public class CheckShebeiTest {
     }
 
     @Test
-    public void onSiteCheckWithoutALocationFixAndAQrCodeWithoutType() throws Exception {
+    public void onSiteCheckWithoutALocationFixAfterFailedScans() throws Exception {
         noFix();
         loginAs("lina");
         CheckShebeisubmitActivity a = Robolectric.buildActivity(CheckShebeisubmitActivity.class).setup().get();
         waitFor(() -> toast().equals("定位失败，请到有网络地方或空旷的地方重新定位"));
         a.findViewById(R.id.img_numberid).performClick();
         Intent scan = shadowOf(a).getNextStartedActivity();
-        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"id\":\"QR101\"}"));
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, scanned("{\"id\":\"QR101\"}"));
         assertEquals("扫描的不是户内的二维码，请确认后扫描", toast());
-        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"id\":\"QR101\",\"type\":\"1\"}"));
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, scanned("{\"id\":\"QR101\",\"type\":\"1\"}"));
         waitFor(() -> text(a, R.id.tv_name).equals("赵敏"));
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, scanned("{\"id\":\"QR999\",\"type\":\"1\"}"));
+        waitFor(() -> text(a, R.id.tv_name).isEmpty()); // 未绑定的二维码：表单清空
+        assertEquals(View.GONE, a.findViewById(R.id.info_tv).getVisibility());
+
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, scanned("{\"id\":\"QR101\",\"type\":\"1\"}"));
+        waitFor(() -> text(a, R.id.tv_name).equals("赵敏"));
+        server.route("GET", "/appApi/device/verificationRecordDetails", true, r -> StubServer.msg(401, "登录状态已过期"));
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, scanned("{\"id\":\"QR101\",\"type\":\"1\"}"));
+        waitFor(() -> toast().equals("登录状态已过期，请重新登录"));
+        loginAs("lina"); // 重新登录后接着核查
         takePhoto(a);
         click(a.findViewById(R.id.tv_submit));
         waitFor(() -> server.coll("verifications").size() == 2);
+    }
+
+    private static Intent scanned(String code) {
+        return new Intent().putExtra("result_type", 1).putExtra("result_string", code);
     }
 
     @Test

@@ -442,10 +442,11 @@ public class CheckShebeisubmitActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.e("getVersion: ", responseString);
-                resp = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, VerificationRecordDetailsBean.class);
-                if (resp != null) {
-                    if (resp.code == 200) {
-                        if (resp.data != null) {
+                VerificationRecordDetailsBean bean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, VerificationRecordDetailsBean.class);
+                if (bean != null) {
+                    if (bean.code == 200) {
+                        if (bean.data != null) {
+                            resp = bean;
                             // 用气燃气表号
                             tv_ranqi_code.setText(resp.data.gasMeterNumber);
                             CheckShebeisubmitActivity.this.qrCodeId = resp.data.qrCodeId;
@@ -490,8 +491,8 @@ public class CheckShebeisubmitActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        if (resp.code != 401 && resp.code != 502) {
-                            ToastUtils.show(resp.msg);
+                        if (bean.code != 401 && bean.code != 502) {
+                            ToastUtils.show(bean.msg);
 
                             tv_ranqi_code.setText("");
                             CheckShebeisubmitActivity.this.qrCodeId = "";
@@ -504,8 +505,9 @@ public class CheckShebeisubmitActivity extends BaseActivity {
                             imgType.setVisibility(View.GONE);
                             // 户内设备图片
                             ImageLoaderUtils.loadImage(mCurActivity, "", deviceImg);
+                            infoTv.setVisibility(View.GONE);
                         } else {
-                            ToastUtils.show(resp.msg);
+                            ToastUtils.show(bean.msg);
                             BusinessHttpReqUtils.getInstance().autoPwdLogin(mCurActivity);
                         }
                     }
