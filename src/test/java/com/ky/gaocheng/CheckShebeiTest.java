@@ -4,6 +4,7 @@ import static com.ky.gaocheng.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -76,6 +78,12 @@ public class CheckShebeiTest {
         fix.setLongitude(119.2);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
+    }
+
+    /** 没有定位结果（室内、没有网络） */
+    private static void noFix() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String p : lm.getAllProviders()) shadowOf(lm).setLastKnownLocation(p, null);
     }
 
     private void loginAs(String userName) {
@@ -166,6 +174,37 @@ public class CheckShebeiTest {
         assertTrue(rec.get("checkSitephotos").getAsString().contains("/profile/upload/"));
         waitFor(() -> text(a, R.id.tv_name).isEmpty()); // 提交后表单清空
         assertEquals(1, grid(a).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void onSiteCheckWithoutALocationFixAfterFailedScans() throws Exception {
+        noFix();
+        loginAs("lina");
+        CheckShebeisubmitActivity a = Robolectric.buildActivity(CheckShebeisubmitActivity.class).setup().get();
+        waitFor(() -> toast().equals("定位失败，请到有网络地方或空旷的地方重新定位"));
+        a.findViewById(R.id.img_numberid).performClick();
+        Intent scan = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, scanned("{\"id\":\"QR101\"}"));
+        assertEquals("扫描的不是户内的二维码，请确认后扫描", toast());
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, scanned("{\"id\":\"QR101\",\"type\":\"1\"}"));
+        waitFor(() -> text(a, R.id.tv_name).equals("赵敏"));
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, scanned("{\"id\":\"QR999\",\"type\":\"1\"}"));
+        waitFor(() -> text(a, R.id.tv_name).isEmpty()); // 未绑定的二维码：表单清空
+        assertEquals(View.GONE, a.findViewById(R.id.info_tv).getVisibility());
+
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, scanned("{\"id\":\"QR101\",\"type\":\"1\"}"));
+        waitFor(() -> text(a, R.id.tv_name).equals("赵敏"));
+        server.route("GET", "/appApi/device/verificationRecordDetails", true, r -> StubServer.msg(401, "登录状态已过期"));
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, scanned("{\"id\":\"QR101\",\"type\":\"1\"}"));
+        waitFor(() -> toast().equals("登录状态已过期，请重新登录"));
+        loginAs("lina"); // 重新登录后接着核查
+        takePhoto(a);
+        click(a.findViewById(R.id.tv_submit));
+        waitFor(() -> server.coll("verifications").size() == 2);
+    }
+
+    private static Intent scanned(String code) {
+        return new Intent().putExtra("result_type", 1).putExtra("result_string", code);
     }
 
     @Test
@@ -274,6 +313,113 @@ public class CheckShebeiTest {
     }
 
     @Test
+    public void detailTapsAfterAFailedLoadOpenNothing() throws Exception {
+        server.route("GET", "/appApi/device/verificationRecordDetails", true, r -> StubServer.msg(401, "登录状态已过期"));
+        loginAs("lina");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CheckShebeiZhenggaiSubmitActivity.class).putExtra("qrCodeId", "QR102");
+        CheckShebeiZhenggaiSubmitActivity review = Robolectric.buildActivity(CheckShebeiZhenggaiSubmitActivity.class, start).setup().get();
+        waitFor(() -> toast().equals("登录状态已过期，请重新登录"));
+        click(review.findViewById(R.id.info_tv));
+        assertNull(shadowOf(review).getNextStartedActivity());
+
+        ShadowToast.reset();
+        CheckShebeiListBean.RowsDTO item = new CheckShebeiListBean.RowsDTO();
+        item.qrCodeId = "QR102";
+        item.checkStatus = "0";
+        start = new Intent(RuntimeEnvironment.getApplication(), CheckShebeiInfoanzhuangZhenggaiActivity.class).putExtra("item", item);
+        CheckShebeiInfoanzhuangZhenggaiActivity zg = Robolectric.buildActivity(CheckShebeiInfoanzhuangZhenggaiActivity.class, start).setup().get();
+        waitFor(() -> toast().equals("登录状态已过期，请重新登录"));
+        click(zg.findViewById(R.id.tv_submit));
+        assertNull(shadowOf(zg).getNextStartedActivity());
+
+        server.stop(); // 详情没能取回
+        start = new Intent(RuntimeEnvironment.getApplication(), CheckShebeiInfoActivity.class).putExtra("item", item);
+        CheckShebeiInfoActivity info = Robolectric.buildActivity(CheckShebeiInfoActivity.class, start).setup().get();
+        click(info.findViewById(R.id.info_tv));
+        assertNull(shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void unparsableDetailRepliesAreNotShown() throws Exception {
+        AtomicInteger hits = new AtomicInteger();
+        server.route("GET", "/appApi/device/verificationRecordDetails", true, r -> {
+            hits.incrementAndGet();
+            return new StubServer.Raw("text/html", "<html>".getBytes());
+        });
+        server.route("GET", "/appApi/device/queryUserInstallationInformation", true, r -> new StubServer.Raw("text/html", "<html>".getBytes()));
+        loginAs("lina");
+        CheckShebeiListBean.RowsDTO item = new CheckShebeiListBean.RowsDTO();
+        item.qrCodeId = "QR102";
+        item.checkStatus = "0";
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(CheckShebeiInfoActivity.class, new Intent(app, CheckShebeiInfoActivity.class).putExtra("item", item)).setup();
+        Robolectric.buildActivity(CheckShebeiZhenggaiSubmitActivity.class, new Intent(app, CheckShebeiZhenggaiSubmitActivity.class).putExtra("qrCodeId", "QR102")).setup();
+        Robolectric.buildActivity(CheckShebeiInfoanzhuangZhenggaiActivity.class, new Intent(app, CheckShebeiInfoanzhuangZhenggaiActivity.class).putExtra("item", item)).setup();
+        CheckShebeisubmitActivity a = Robolectric.buildActivity(CheckShebeisubmitActivity.class).setup().get();
+        a.findViewById(R.id.img_numberid).performClick();
+        Intent scan = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"id\":\"QR101\",\"type\":\"1\"}"));
+        waitFor(() -> hits.get() == 4);
+        Thread.sleep(300);
+        waitFor(() -> true); // 回调跑完
+        assertEquals("", text(a, R.id.tv_name));
+
+        VerificationRecordDetailsBean.DataDTO d = new VerificationRecordDetailsBean.DataDTO();
+        d.deviceId = "102";
+        d.deviceStatus = "2";
+        d.bindingStatus = "1";
+        Robolectric.buildActivity(CheckShebeiAnzhuanginfoActivity.class, new Intent(app, CheckShebeiAnzhuanginfoActivity.class).putExtra("rowsDTO", d)).setup();
+        waitFor(() -> toast().equals("接口异常，请重试"));
+    }
+
+    @Test
+    public void rectificationWithoutALocationFixSurvivesAFailedRefresh() throws Exception {
+        noFix();
+        loginAs("zhangwei");
+        VerificationRecordDetailsBean rec = new VerificationRecordDetailsBean();
+        rec.code = 200;
+        rec.data = new VerificationRecordDetailsBean.DataDTO();
+        rec.data.qrCodeId = "QR102";
+        rec.data.deviceId = "102";
+        rec.data.userName = "孙磊";
+        rec.data.gasMeterNumber = "GM20240002";
+        rec.data.checkButton1 = "1";
+        rec.data.checkStatus = "0";
+        rec.data.deviceStatus = "2";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CheckShebeiZhenggaiSubmitanzhuangActivity.class).putExtra("rowsDTO", rec);
+        CheckShebeiZhenggaiSubmitanzhuangActivity sub = Robolectric.buildActivity(CheckShebeiZhenggaiSubmitanzhuangActivity.class, start).setup().get();
+        waitFor(() -> toast().equals("定位失败，请到有网络地方或空旷的地方重新定位"));
+        click(sub.findViewById(R.id.name_right));
+        Intent edit = shadowOf(sub).getNextStartedActivity();
+        server.route("GET", "/appApi/device/verificationRecordDetails", true, r -> StubServer.msg(401, "登录状态已过期"));
+        shadowOf(sub).receiveResult(edit, Activity.RESULT_OK, new Intent()); // 编辑之后刷新失败
+        waitFor(() -> toast().equals("登录状态已过期，请重新登录"));
+        loginAs("zhangwei"); // 重新登录后接着整改
+        takePhoto(sub);
+        ((EditText) sub.findViewById(R.id.ed_wenti)).setText("软管已固定");
+        click(sub.findViewById(R.id.tv_submit));
+        waitFor(sub::isFinishing);
+        assertEquals("2", record().get("checkStatus").getAsString());
+    }
+
+    @Test
+    public void reviewFailuresAreShown() throws Exception {
+        CheckShebeiZhenggaiSubmitActivity r = openReview();
+        ((RadioButton) r.findViewById(R.id.true_rb)).setChecked(true);
+        record().addProperty("checkStatus", "3"); // 已被别人审核
+        click(r.findViewById(R.id.tv_submit));
+        waitFor(() -> toast().equals("该记录不是待审核状态"));
+        server.route("POST", "/appApi/device/verificationPersonnelReviewFunction", true, q -> new StubServer.Raw("text/html", "<html>".getBytes()));
+        click(r.findViewById(R.id.tv_submit));
+        waitFor(() -> toast().equals("接口异常，请重试"));
+        ShadowToast.reset();
+        server.stop();
+        click(r.findViewById(R.id.tv_submit));
+        waitFor(() -> toast().equals("接口异常，请重试"));
+        assertFalse(r.isFinishing());
+    }
+
+    @Test
     public void installationInfoShowsTheStoredAcceptanceReadOnly() {
         loginAs("lina");
         VerificationRecordDetailsBean.DataDTO d = new VerificationRecordDetailsBean.DataDTO();
@@ -288,5 +434,12 @@ public class CheckShebeiTest {
         RadioButton no = a.findViewById(R.id.yanchangxian_no);
         assertNotNull(no);
         assertFalse(a.findViewById(R.id.ed_dianlu).isEnabled());
+
+        d.deviceId = "102"; // 没有存安装调试照片
+        start = new Intent(RuntimeEnvironment.getApplication(), CheckShebeiAnzhuanginfoActivity.class).putExtra("rowsDTO", d);
+        CheckShebeiAnzhuanginfoActivity b = Robolectric.buildActivity(CheckShebeiAnzhuanginfoActivity.class, start).setup().get();
+        RecyclerView pics = b.findViewById(R.id.pic_list_view);
+        waitFor(() -> pics.getAdapter() != null);
+        assertEquals(0, pics.getAdapter().getItemCount());
     }
 }

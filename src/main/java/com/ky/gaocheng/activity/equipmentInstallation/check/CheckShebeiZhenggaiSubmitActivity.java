@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.ky.gaocheng.R;
 import com.ky.gaocheng.activity.equipmentInstallation.check.zhenggai.CheckShebeiAnzhuanginfoActivity;
@@ -96,7 +95,7 @@ public class CheckShebeiZhenggaiSubmitActivity extends BaseActivity {
         setupGenderRadioButtons(zhenggaiStateRg);
 
         infoTv = findView(R.id.info_tv, v -> {
-            if (ClickUtils.clickable(v)) {
+            if (ClickUtils.clickable(v) && resp != null && resp.data != null) {
                 Intent intent = new Intent(mCurActivity, CheckShebeiAnzhuanginfoActivity.class);
 
                 intent.putExtra("rowsDTO", resp.data);
@@ -141,20 +140,24 @@ public class CheckShebeiZhenggaiSubmitActivity extends BaseActivity {
                 ZyUtils.getInstance().insertLog("createNewCheckLog",
                         "onSuccess statusCode = " + statusCode + ", responseString = " + responseString);
                 ZyUtils.getInstance().hideLoadingDialog();
-                BaseBean baseBean = new Gson().fromJson(responseString, BaseBean.class);
+                BaseBean baseBean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, BaseBean.class);
                 if (baseBean != null) {
                     if (baseBean.code == 200) {
                         CheckShebeiZhenggaiSubmitActivity.this.setResult(RESULT_OK);
                         CheckShebeiZhenggaiSubmitActivity.this.finish();
                     } else if (baseBean.code == 401 || baseBean.code == 502) {
                         BusinessHttpReqUtils.getInstance().autoPwdLogin(mCurActivity);
+                    } else {
+                        ToastUtils.show(baseBean.msg);
                     }
+                } else {
+                    ToastUtils.show("接口异常，请重试");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                ToastUtils.show("接口异常，请重试");
             }
         });
     }
@@ -170,7 +173,7 @@ public class CheckShebeiZhenggaiSubmitActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                resp = new Gson().fromJson(responseString, VerificationRecordDetailsBean.class);
+                resp = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, VerificationRecordDetailsBean.class);
                 if (resp != null) {
                     if (resp.code == 200) {
                         if (resp.data != null) {

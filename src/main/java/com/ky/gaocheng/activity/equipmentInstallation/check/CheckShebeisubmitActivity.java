@@ -93,6 +93,7 @@ public class CheckShebeisubmitActivity extends BaseActivity {
                         getaddress(bdLocation);
                     } else {
                         ToastUtils.show("定位失败，请到有网络地方或空旷的地方重新定位");
+                        initPicListView(address);
                     }
                 }
             });
@@ -122,7 +123,7 @@ public class CheckShebeisubmitActivity extends BaseActivity {
 
             @Override
             public void onError(SearchResult.ERRORNO errorno, int code) {
-
+                initPicListView(address);
             }
         });
     }
@@ -341,7 +342,7 @@ public class CheckShebeisubmitActivity extends BaseActivity {
                             ToastUtils.show("二维码错误");
                             return;
                         }
-                        if (ziXingBean.type.equals("1")) {
+                        if ("1".equals(ziXingBean.type)) {
                             getdata(ziXingBean.id);
                         } else {
                             ToastUtils.show("扫描的不是户内的二维码，请确认后扫描");
@@ -441,10 +442,11 @@ public class CheckShebeisubmitActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.e("getVersion: ", responseString);
-                resp = new Gson().fromJson(responseString, VerificationRecordDetailsBean.class);
-                if (resp != null) {
-                    if (resp.code == 200) {
-                        if (resp.data != null) {
+                VerificationRecordDetailsBean bean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, VerificationRecordDetailsBean.class);
+                if (bean != null) {
+                    if (bean.code == 200) {
+                        if (bean.data != null) {
+                            resp = bean;
                             // 用气燃气表号
                             tv_ranqi_code.setText(resp.data.gasMeterNumber);
                             CheckShebeisubmitActivity.this.qrCodeId = resp.data.qrCodeId;
@@ -489,8 +491,8 @@ public class CheckShebeisubmitActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        if (resp.code != 401 && resp.code != 502) {
-                            ToastUtils.show(resp.msg);
+                        if (bean.code != 401 && bean.code != 502) {
+                            ToastUtils.show(bean.msg);
 
                             tv_ranqi_code.setText("");
                             CheckShebeisubmitActivity.this.qrCodeId = "";
@@ -503,8 +505,9 @@ public class CheckShebeisubmitActivity extends BaseActivity {
                             imgType.setVisibility(View.GONE);
                             // 户内设备图片
                             ImageLoaderUtils.loadImage(mCurActivity, "", deviceImg);
+                            infoTv.setVisibility(View.GONE);
                         } else {
-                            ToastUtils.show(resp.msg);
+                            ToastUtils.show(bean.msg);
                             BusinessHttpReqUtils.getInstance().autoPwdLogin(mCurActivity);
                         }
                     }
