@@ -1553,7 +1553,9 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
 
     private void shebeiduotu(QuerySecurityInspectionAndAcceptanceBean element1) {
         //有历史很多图片
-        String[] array = TextUtils.isNullorEmpty(element1.data.rectificationPhotos) ? element1.data.installationAndDebuggingPhotos.split(",") : element1.data.rectificationPhotos.split(",");
+        String[] array = TextUtils.isNullorEmpty(element1.data.rectificationPhotos) ?
+                (TextUtils.isNullorEmpty(element1.data.installationAndDebuggingPhotos) ? new String[0] : element1.data.installationAndDebuggingPhotos.split(",")) :
+                element1.data.rectificationPhotos.split(",");
         List<String> stringList = new ArrayList<>();
         mLocalMediaList.clear();
         mLocalMediaList.add(new LocalMedia());

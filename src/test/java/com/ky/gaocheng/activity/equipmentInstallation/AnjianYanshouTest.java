@@ -292,6 +292,10 @@ public class AnjianYanshouTest {
         assertEquals(ImageZoomActivity.class.getName(), zoom.getComponent().getClassName());
         Activity z = Robolectric.buildActivity(ImageZoomActivity.class, zoom).setup().get();
         assertEquals("2/2", ((TextView) z.findViewById(R.id.page_title_tv)).getText().toString());
+
+        server.find("acceptances", "deviceId", "103").remove("installationAndDebuggingPhotos");
+        open("103", "3"); // 记录里没有安装调试照片：空格子，不崩
+        assertEquals(0, rv(R.id.pic_list_view).getAdapter().getItemCount());
     }
 
     @Test
