@@ -319,16 +319,7 @@ public class EquipmentBindingTest {
         a.findViewById(R.id.tv_chaxun).performClick();
         SelectUserGasMeterNo.DataDTO user = new Gson().fromJson(server.find("gasUsers", "gasMeterNo", "GM20240004"), SelectUserGasMeterNo.DataDTO.class);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 101, new Intent().putExtra("list", user));
-        a.findViewById(R.id.ed_address).performClick();
-        waitFor(() -> popup() != null);
-        pickFromPopup("廉州镇").findViewById(R.id.tv_ok).performClick();
-        View towns = popup().getContentView();
-        a.findViewById(R.id.tv_cun).performClick();
-        waitFor(() -> popup().getContentView() != towns);
-        popup().getContentView().findViewById(R.id.tv_ok).performClick(); // 没选村就确定：镇不能当成村
-        assertEquals("请选择区域", toast());
-        assertEquals("", ((TextView) a.findViewById(R.id.tv_cun)).getText().toString());
-        pickFromPopup("东关村").findViewById(R.id.tv_ok).performClick();
+        pickVillageAfterAnEmptyOk(a, R.id.ed_address);
         ((EditText) a.findViewById(R.id.detail_address_et)).setText("东街5号");
         a.findViewById(R.id.img_bianhao_number).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, scanResult("204"));
@@ -372,16 +363,7 @@ public class EquipmentBindingTest {
         Intent in = new Intent(app, EquipmentInstallationChangeActivity.class).putExtra("data", data).putExtra("type", "0");
         ActivityController<EquipmentInstallationChangeActivity> c = Robolectric.buildActivity(EquipmentInstallationChangeActivity.class, in).setup();
         EquipmentInstallationChangeActivity a = c.get();
-        a.findViewById(R.id.tv_address).performClick();
-        waitFor(() -> popup() != null);
-        pickFromPopup("廉州镇").findViewById(R.id.tv_ok).performClick();
-        View towns = popup().getContentView();
-        a.findViewById(R.id.tv_cun).performClick();
-        waitFor(() -> popup().getContentView() != towns);
-        popup().getContentView().findViewById(R.id.tv_ok).performClick(); // 没选村就确定：镇不能当成村
-        assertEquals("请选择区域", toast());
-        assertEquals("", ((TextView) a.findViewById(R.id.tv_cun)).getText().toString());
-        pickFromPopup("东关村").findViewById(R.id.tv_ok).performClick();
+        pickVillageAfterAnEmptyOk(a, R.id.tv_address);
 
         ((EditText) a.findViewById(R.id.ed_phone)).setText("13900000009"); // 换手机号：先要短信验证码
         click(a.findViewById(R.id.tv_submit));
@@ -451,5 +433,19 @@ public class EquipmentBindingTest {
         waitFor(() -> "获取列表数据失败".equals(toast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(RefreshState.None, layout.getState()); // 不再一直转圈
+    }
+
+    /** 选了镇，再打开村列表不选就确定：镇不能当成村；之后选上东关村 */
+    private void pickVillageAfterAnEmptyOk(Activity a, int townField) {
+        a.findViewById(townField).performClick();
+        waitFor(() -> popup() != null);
+        pickFromPopup("廉州镇").findViewById(R.id.tv_ok).performClick();
+        View towns = popup().getContentView();
+        a.findViewById(R.id.tv_cun).performClick();
+        waitFor(() -> popup().getContentView() != towns);
+        popup().getContentView().findViewById(R.id.tv_ok).performClick(); // 没选村就确定：镇不能当成村
+        assertEquals("请选择区域", toast());
+        assertEquals("", ((TextView) a.findViewById(R.id.tv_cun)).getText().toString());
+        pickFromPopup("东关村").findViewById(R.id.tv_ok).performClick();
     }
 }
