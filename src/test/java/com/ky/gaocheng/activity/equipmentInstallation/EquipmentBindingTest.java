@@ -279,15 +279,7 @@ public class EquipmentBindingTest {
 
     @Test
     public void recordsLoadTheNextPage() {
-        for (int i = 0; i < 16; i++) { // 06-04 的 16 条：第 1 页 15 条，第 2 页续在同一日期下，再是 06-03 的 201
-            JsonObject d = server.find("devices", "deviceId", "201").deepCopy();
-            d.addProperty("deviceId", "30" + (char) ('a' + i));
-            d.addProperty("userName", "用户" + i);
-            d.addProperty("bindingTime", String.format("2024-06-04 %02d:00:00", 20 - i));
-            server.coll("devices").add(d);
-        }
-        EquipmentInstallationRecordActivity r = Robolectric.buildActivity(EquipmentInstallationRecordActivity.class).setup().get();
-        waitFor(() -> records(r, 0).size() == 15);
+        EquipmentInstallationRecordActivity r = openRecordsWithSixteenMore();
         View page = r.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
         ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoLoadMore();
         waitFor(() -> records(r, 0).size() == 17); // 续页的同日记录并入原组，新日期的组也展开
@@ -387,15 +379,7 @@ public class EquipmentBindingTest {
 
     @Test
     public void recordsStopSpinningOnABadReplyAndDropAStalePage() throws Exception {
-        for (int i = 0; i < 16; i++) {
-            JsonObject d = server.find("devices", "deviceId", "201").deepCopy();
-            d.addProperty("deviceId", "30" + (char) ('a' + i));
-            d.addProperty("userName", "用户" + i);
-            d.addProperty("bindingTime", String.format("2024-06-04 %02d:00:00", 20 - i));
-            server.coll("devices").add(d);
-        }
-        EquipmentInstallationRecordActivity r = Robolectric.buildActivity(EquipmentInstallationRecordActivity.class).setup().get();
-        waitFor(() -> records(r, 0).size() == 15);
+        EquipmentInstallationRecordActivity r = openRecordsWithSixteenMore();
         EquipmentInstallationRecordFragment f = (EquipmentInstallationRecordFragment) r.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
         SmartRefreshLayout layout = f.getView().findViewById(R.id.refreshLayout);
         String path = "/appApi/device/employeeQueryUserBindingRecord";
@@ -433,6 +417,20 @@ public class EquipmentBindingTest {
         waitFor(() -> "获取列表数据失败".equals(toast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(RefreshState.None, layout.getState()); // 不再一直转圈
+    }
+
+    /** 06-04 再添 16 条：第 1 页 15 条，第 2 页续在同一日期下，再是 06-03 的 201；打开记录，等第 1 页 */
+    private EquipmentInstallationRecordActivity openRecordsWithSixteenMore() {
+        for (int i = 0; i < 16; i++) {
+            JsonObject d = server.find("devices", "deviceId", "201").deepCopy();
+            d.addProperty("deviceId", "30" + (char) ('a' + i));
+            d.addProperty("userName", "用户" + i);
+            d.addProperty("bindingTime", String.format("2024-06-04 %02d:00:00", 20 - i));
+            server.coll("devices").add(d);
+        }
+        EquipmentInstallationRecordActivity r = Robolectric.buildActivity(EquipmentInstallationRecordActivity.class).setup().get();
+        waitFor(() -> records(r, 0).size() == 15);
+        return r;
     }
 
     /** 选了镇，再打开村列表不选就确定：镇不能当成村；之后选上东关村 */
