@@ -81,7 +81,11 @@ public class VideoProcessor {
             mediaExtractor.release();
         }
         if (mediaCodec != null) {
-            mediaCodec.stop();
+            try {
+                mediaCodec.stop();
+            } catch (IllegalStateException e) {
+                // a codec that configure refused can't be stopped; release() still frees it
+            }
             mediaCodec.release();
         }
         if (mediaMuxer != null) {

@@ -276,6 +276,10 @@ public class FengxianGuankongInfoActivity extends BaseActivity {
             public void onClick(View view) {
                 YincangJianpan.yinchangjianpan(getCurActivity(), ly1);
                 if (ReClickHelper.clickEnable()) {
+                    if (TextUtils.isNullorEmpty(id)) {//风险详情未加载，没有可提交的id
+                        ToastUtils.show("风险详情加载失败，请返回重试");
+                        return;
+                    }
                     if (TextUtils.isNullorEmpty(shouldItBePostponed)) {
                         ToastUtils.show("请选择是否延期");
                         return;
