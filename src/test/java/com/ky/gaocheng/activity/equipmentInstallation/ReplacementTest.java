@@ -133,6 +133,18 @@ public class ReplacementTest {
         });
     }
 
+    /** 上拉加载先回不是 JSON 的内容、再回登录过期：各报一句，转圈收起 */
+    private void loadMoreReportsAnUnreadablePageAndAnExpiredLogin(RefreshLayout l, String path) {
+        html("GET", path);
+        l.autoLoadMore();
+        waitFor(() -> "获取列表数据失败".equals(toast()));
+        settles(l);
+        server.route("GET", path, true, r -> StubServer.msg(401, "登录状态已过期"));
+        l.autoLoadMore();
+        waitFor(() -> "登录状态已过期，请重新登录".equals(toast()));
+        settles(l);
+    }
+
     private static RecyclerView list(Activity a, int count) {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count && rv.getChildCount() > 0);
@@ -306,14 +318,7 @@ public class ReplacementTest {
         layout.autoLoadMore();
         waitFor(() -> "获取列表数据失败: 服务器错误".equals(toast()));
         settles(layout);
-        html("GET", "/appApi/device/queryDeviceReplacementRecords");
-        layout.autoLoadMore();
-        waitFor(() -> "获取列表数据失败".equals(toast()));
-        settles(layout);
-        server.route("GET", "/appApi/device/queryDeviceReplacementRecords", true, r -> StubServer.msg(401, "登录状态已过期"));
-        layout.autoLoadMore();
-        waitFor(() -> "登录状态已过期，请重新登录".equals(toast()));
-        settles(layout);
+        loadMoreReportsAnUnreadablePageAndAnExpiredLogin(layout, "/appApi/device/queryDeviceReplacementRecords");
         server.stop(); // 网络失败：转圈收起，也不当作没有更多，还能再上拉
         for (int i = 0; i < 2; i++) {
             layout.autoLoadMore();
@@ -345,14 +350,7 @@ public class ReplacementTest {
         RefreshLayout zl = z.findViewById(R.id.refreshLayout);
         settles(zl);
         ShadowToast.reset();
-        html("GET", "/appApi/device/queryTheListOfReplacementQRCodes");
-        zl.autoLoadMore();
-        waitFor(() -> "获取列表数据失败".equals(toast()));
-        settles(zl);
-        server.route("GET", "/appApi/device/queryTheListOfReplacementQRCodes", true, r -> StubServer.msg(401, "登录状态已过期"));
-        zl.autoLoadMore();
-        waitFor(() -> "登录状态已过期，请重新登录".equals(toast()));
-        settles(zl);
+        loadMoreReportsAnUnreadablePageAndAnExpiredLogin(zl, "/appApi/device/queryTheListOfReplacementQRCodes");
         assertEquals(15, rv.getAdapter().getItemCount());
 
         ShadowToast.reset();
