@@ -62,7 +62,7 @@ import stubserver.LoginApi;
 import stubserver.StubServer;
 import stubserver.UserChangeApi;
 
-/** 报警工单、风险管控、用户信息变更（issue 7） */
+/** 报警工单、风险管控、用户信息变更 */
 @RunWith(RobolectricTestRunner.class)
 public class FieldOrdersTest {
     private StubServer server;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 服务页：全部菜单分组、点菜单打开页面、扫一扫（issue 9） */
+/** 服务页：全部菜单分组、点菜单打开页面、扫一扫 */
 @RunWith(RobolectricTestRunner.class)
 public class FuwuTabTest {
     private StubServer server;

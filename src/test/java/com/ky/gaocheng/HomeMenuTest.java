@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 首页（天气、轮播图、自选菜单、资讯、扫一扫）与更多功能（菜单管理）对着 stub 服务器（issue 10） */
+/** 首页（天气、轮播图、自选菜单、资讯、扫一扫）与更多功能（菜单管理）对着 stub 服务器 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
     private StubServer server;
@@ -178,7 +178,7 @@ public class HomeMenuTest {
         shadowOf(host).receiveResult(open, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
     }
 
-    /** 搜索：点中的结果回到首页，按首页菜单的开关打开（issue 14） */
+    /** 搜索：点中的结果回到首页，按首页菜单的开关打开 */
     @Test
     public void aSearchResultOpensItsMenuOrSaysItIsNotOpen() {
         server.coll("menus").add(com.google.gson.JsonParser.parseString("{\"appMenuId\":\"98\",\"menuName\":\"用户信息变更记录\",\"openornot\":\"0\"}").getAsJsonObject());

@@ -136,7 +136,7 @@ public class MainTest {
         assertEquals(View.GONE, badge(a, 2).getVisibility());
     }
 
-    /** 点开一条通知：显示内容，服务器记为该用户已读，红点和角标随之减少（issue 15） */
+    /** 点开一条通知：显示内容，服务器记为该用户已读，红点和角标随之减少 */
     @Test
     public void aTappedNoticeShowsAndIsReadForThisUserOnly() throws Exception {
         server.find("notices", "noticeId", "1").getAsJsonArray("readBy").remove(0);

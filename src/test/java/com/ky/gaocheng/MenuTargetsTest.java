@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 菜单打开的页面：新闻资讯、网页、各菜单页面的标题（issue 9） */
+/** 菜单打开的页面：新闻资讯、网页、各菜单页面的标题 */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTargetsTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 服务单、协调记录、菜单搜索（issue 8） */
+/** 服务单、协调记录、菜单搜索 */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOrderTest {
     private StubServer server;
@@ -134,7 +134,7 @@ public class ServiceOrderTest {
         assertEquals("1", order("FW2026121501", "orderStatus")); // 没有人付款，仍待付款
     }
 
-    /** 用户用短信验证码登录，从服务页的服务派单打开自己的服务单：取消待服务的，评价已付款的（issue 16） */
+    /** 用户用短信验证码登录，从服务页的服务派单打开自己的服务单：取消待服务的，评价已付款的 */
     @Test
     public void customerCancelsAndRatesHisOrdersFromTheServicesTab() throws Exception {
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
