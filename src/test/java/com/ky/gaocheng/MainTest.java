@@ -174,7 +174,7 @@ public class MainTest {
         JsonObject v = server.coll("appVersions").get(0);
         v.addProperty("version", "1.0.10");
         v.addProperty("desc", "修复若干问题<br>新增消息中心");
-        MainActivity a = open();
+        open();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("修复若干问题\n新增消息中心", shadowOf(d).getMessage().toString());

@@ -122,7 +122,7 @@ public class ServiceOrderTest {
         shadowOf(d).receiveResult(fi, Activity.RESULT_OK, null);
         waitFor(() -> "待付款".equals(text(d, R.id.tv_type)));
         assertEquals("80.0", text(d, R.id.tv_pay_price));
-        assertEquals(View.VISIBLE, ((LinearLayout) d.findViewById(R.id.ll_weixin)).getVisibility());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_weixin).getVisibility());
         ImageView pay = d.findViewById(R.id.img_pay);
         waitFor(() -> pay.getDrawable() != null);
         assertEquals(400, ((BitmapDrawable) pay.getDrawable()).getBitmap().getWidth());

@@ -105,7 +105,7 @@ public class AnjianYanshouTest {
 
     private void click(int id) {
         act.findViewById(id).performClick();
-        TestServer.waitFor(() -> true);
+        waitFor(() -> true);
     }
 
     private static void pause() { // 页面和 PictureSelector 都拦截 0.5~0.8 秒内的连续点击
@@ -146,7 +146,7 @@ public class AnjianYanshouTest {
     }
 
     private View dialog(String tag) {
-        TestServer.waitFor(() -> true);
+        waitFor(() -> true);
         return ((DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag)).getView();
     }
 

@@ -115,7 +115,7 @@ public class EquipmentBindingTest {
         }
     }
 
-    /** 记录页第 tab 页的各行（每行的文字），等到列表加载完 */
+    /** 记录页第 tab 页的各行（GridView 的子项） */
     private static List<View> records(FragmentActivity a, int tab) {
         View page = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab).getView();
         List<View> rows = new ArrayList<>();

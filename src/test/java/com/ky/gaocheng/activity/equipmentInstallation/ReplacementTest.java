@@ -86,7 +86,7 @@ public class ReplacementTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** 现场位置（距安装位置约 100 米） */
+    /** 现场位置：GPS 定位到 (lat, lng) */
     private static void locateAt(double lat, double lng) {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
