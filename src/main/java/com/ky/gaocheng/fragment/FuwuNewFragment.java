@@ -71,6 +71,7 @@ import com.ky.gaocheng.utils.https.TextHttpResponseHandler;
 import com.ky.gaocheng.utils.widget.CustomExpandableListView;
 import com.loopj.android.http.RequestParams;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -557,8 +558,8 @@ public class FuwuNewFragment extends BaseFragment {
                 }
                 // result_type 1 carries the decoded text and 2 marks a failed decode. Any other
                 // value is ignored.
-                if (bundle.getInt("result_type") == 1) {
-                    String result = bundle.getString("result_string");
+                if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+                    String result = bundle.getString(CodeUtils.RESULT_STRING);
                     if (!result.contains("http")) {
                         ziXingBean = BusinessHttpReqUtils.getInstance().parseJsonObj(result, ZiXingBean.class);
                         if (ziXingBean == null) {
@@ -585,7 +586,7 @@ public class FuwuNewFragment extends BaseFragment {
                             return;
                         }
                     }
-                } else if (bundle.getInt("result_type") == 2) {
+                } else if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_FAILED) {
                     Toast.makeText(getContext(), "错误", Toast.LENGTH_LONG).show();
                 }
             } else {

@@ -109,6 +109,7 @@ import com.ky.gaocheng.utils.permission.PermissionInterceptor;
 import com.loopj.android.http.RequestParams;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
 
@@ -742,7 +743,7 @@ public class HomeNewFragment extends BaseFragment {
                             if (bannerBean != null && (bannerBean.data != null) && (bannerBean.data.size() > 0)) {
                                 if (bannerBean.data.get(position).bannerType == 1) {
                                     Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     Uri uri = Uri.parse(bannerBean.data.get(position).url);
                                     intent.setData(uri);
                                     startActivity(intent);
@@ -794,7 +795,7 @@ public class HomeNewFragment extends BaseFragment {
                                 if ((bannerBean2.data.size() >= 0)) {
                                     if (bannerBean2.data.get(position).bannerType == 1) {
                                         Intent intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         Uri uri = Uri.parse(bannerBean2.data.get(position).url);
                                         intent.setData(uri);
                                         startActivity(intent);
@@ -833,8 +834,8 @@ public class HomeNewFragment extends BaseFragment {
                 if (bundle == null) {
                     return;
                 }
-                if (bundle.getInt("result_type") == 1) {
-                    String result = bundle.getString("result_string");
+                if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+                    String result = bundle.getString(CodeUtils.RESULT_STRING);
                     if (result.contains("http")) {
                         ziXingBean = new ZiXingBean();
                         try {
@@ -870,7 +871,7 @@ public class HomeNewFragment extends BaseFragment {
                     }
 
 
-                } else if (bundle.getInt("result_type") == 2) {
+                } else if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_FAILED) {
                     //解析二维码失败
                     Toast.makeText(getContext(), "错误", Toast.LENGTH_LONG).show();
                 }

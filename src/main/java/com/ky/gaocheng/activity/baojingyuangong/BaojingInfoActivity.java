@@ -239,7 +239,7 @@ public class BaojingInfoActivity extends BaseActivity {
                     if (bdLocation == null) {
                         return;
                     }
-                    if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161) {
+                    if (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
                         Log.e("myLocation: ", "" + bdLocation.getLocationID());
                         getaddress(bdLocation);
                     } else {
@@ -368,7 +368,7 @@ public class BaojingInfoActivity extends BaseActivity {
         ZyUtils.getInstance().showLoadingDialog(this, "请求中，请稍候");
         RequestParams httpParams = new RequestParams();
         httpParams.put("deviceId", rowsDTO.deviceId);
-        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/device/selectDevicesInfo", httpParams, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.SELECTDEVICESINFO, httpParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d("lhm", "getProduct onFailure responseString = " + responseString);
@@ -447,7 +447,7 @@ public class BaojingInfoActivity extends BaseActivity {
 
     //开关
     private void Switch(RequestParams httpParams, String s) {
-        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/device/equipmentSwitch", httpParams, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.EQUIPMENTSWITCH, httpParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d("lhm", "getProduct onFailure responseString = " + responseString);
@@ -490,7 +490,7 @@ public class BaojingInfoActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        AsyncHttpUtils.getInstance().postJson(this, BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/alarmWorkOrder/modifyAlarmWorkOrder", jsonObject, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().postJson(this, BusinessHttpReqUtils.MODIFYALARMWORKORDER, jsonObject, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("doRealPublishReq", "onFailure statusCode = " + statusCode + ", responseString = " + responseString);

@@ -79,7 +79,7 @@ public class BaojingYuangongActivity extends BaseActivity {
         RequestParams httpParams = new RequestParams();
         httpParams.put("pageNum", mCurPageIndex);
         httpParams.put("pageSize", 15);
-        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/alarmWorkOrder/queryAlarmWorkOrders", httpParams, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().get(BusinessHttpReqUtils.QUERYALARMWORKORDERS, httpParams, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtils.show("获取列表数据失败：" + throwable.getMessage());

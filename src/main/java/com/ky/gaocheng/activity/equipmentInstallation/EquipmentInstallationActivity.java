@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,6 +51,7 @@ import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
 import com.ky.gaocheng.utils.https.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -393,8 +395,8 @@ public class EquipmentInstallationActivity extends BaseActivity {
                     if (extras == null) {
                         return;
                     }
-                    if (extras.getInt("result_type") == 1) {
-                        String result = extras.getString("result_string");
+                    if (extras.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+                        String result = extras.getString(CodeUtils.RESULT_STRING);
                         //解析二维码内容
                         Log.e("onActivityResult: ", result);
                         switch (type) {
@@ -588,7 +590,7 @@ public class EquipmentInstallationActivity extends BaseActivity {
         mListPopWindow = new CustomPopWindow.PopupWindowBuilder(EquipmentInstallationActivity.this)
                 .setView(contentView1)
                 .enableBackgroundDark(true)//弹出popWindow时，背景是否变暗
-                .size( -1, ScreenUtils.dp2px(450))
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(450))
                 .create()
                 .showAtLocation(ly1, Gravity.BOTTOM, 0, 0);
     }

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -388,7 +389,7 @@ public class EquipmentInstallationChangeActivity extends BaseActivity {
         mListPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(inflate)
                 .enableBackgroundDark(true)
-                .size(-1, dp2px(450))
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(450))
                 .create()
                 .showAtLocation(ly1, Gravity.BOTTOM, 0, 0);
     }

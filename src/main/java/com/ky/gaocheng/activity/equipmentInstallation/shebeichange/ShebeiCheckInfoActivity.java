@@ -24,6 +24,7 @@ import com.ky.gaocheng.utils.http.AsyncHttpUtils;
 import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
 import com.ky.gaocheng.utils.https.TextHttpResponseHandler;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -194,8 +195,8 @@ public class ShebeiCheckInfoActivity extends BaseActivity {
                 if (bundle == null) {
                     return;
                 }
-                if (bundle.getInt("result_type") == 1) {
-                    String result = bundle.getString("result_string");
+                if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+                    String result = bundle.getString(CodeUtils.RESULT_STRING);
                     edNumberid.setText(result);
                 }
             } else {

@@ -29,6 +29,7 @@ import com.ky.gaocheng.utils.http.AsyncHttpUtils;
 import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
 import com.ky.gaocheng.utils.https.TextHttpResponseHandler;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -191,8 +192,8 @@ public class ZhuisumahangeActivity extends BaseActivity {
                 if (bundle == null) {
                     return;
                 }
-                if (bundle.getInt("result_type") == 1) {
-                    String result = bundle.getString("result_string");
+                if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+                    String result = bundle.getString(CodeUtils.RESULT_STRING);
                     Log.e("onActivityResult: ", result);
                     switch (type) {
                         case "设备":

@@ -117,7 +117,7 @@ public class ChangeUserInformationListActivity extends BaseActivity {
     private void getinfor(String phone) {
         ZyUtils.getInstance().showLoadingDialog(this, "请求中，请稍候");
         RequestParams httpParams = new RequestParams();
-        AsyncHttpUtils.getInstance().getwenhao(BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/device/queryUserInfo", "searchContent=" + Uri.encode(phone), new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().getwenhao(BusinessHttpReqUtils.QUERYUSERINFO, "searchContent=" + Uri.encode(phone), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onFailure statusCode = " + statusCode + ", responseString = " + responseString);

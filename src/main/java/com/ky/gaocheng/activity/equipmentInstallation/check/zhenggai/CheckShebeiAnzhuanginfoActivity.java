@@ -541,7 +541,7 @@ public class CheckShebeiAnzhuanginfoActivity extends BaseActivity implements Que
             return;
         }
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
                 String url = data.getStringExtra("url");
                 customerSignature = url;

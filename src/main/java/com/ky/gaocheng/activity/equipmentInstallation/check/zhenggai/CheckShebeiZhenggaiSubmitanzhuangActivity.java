@@ -41,6 +41,7 @@ import com.ky.gaocheng.utils.https.TextHttpResponseHandler;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -87,8 +88,8 @@ public class CheckShebeiZhenggaiSubmitanzhuangActivity extends BaseActivity {
                         return;
                     }
                     switch (location.getLocType()) {
-                        case 61:
-                        case 161:
+                        case BDLocation.TypeGpsLocation:
+                        case BDLocation.TypeNetWorkLocation:
                             Log.e("myLocation: ", location.getLocationID()+"");
                             getaddress(location);
                             break;
@@ -279,8 +280,8 @@ public class CheckShebeiZhenggaiSubmitanzhuangActivity extends BaseActivity {
                 if (bundle == null) {
                     return;
                 }
-                if (bundle.getInt("result_type") == 1) {
-                    String result = bundle.getString("result_string");
+                if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+                    String result = bundle.getString(CodeUtils.RESULT_STRING);
                     Log.e("onActivityResult: ", result);
                 }
             } else {

@@ -358,7 +358,7 @@ public class FengxianGuankongInfoActivity extends BaseActivity {
     }
 
     private void getRiskassessmentdetails() {
-        AsyncHttpUtils.getInstance().getwenhao(BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/riskAssessment/riskManagementDetails", "riskAssessmentId=" + riskAssessmentId, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().getwenhao(BusinessHttpReqUtils.RISKMANAGEMENTDETAILS, "riskAssessmentId=" + riskAssessmentId, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String response) {
                 Log.d("lhm", "getCheckLine onSuccess = " + response);
@@ -435,7 +435,7 @@ public class FengxianGuankongInfoActivity extends BaseActivity {
         }
 
         Log.e("lhm", "SECURITYINSPECTIONAN = " + jsonObject.toString());
-        AsyncHttpUtils.getInstance().postJson(this, BusinessHttpReqUtils.SERVICE_DOMAIN + "/appApi/riskAssessment/riskControlSubmission", jsonObject, new TextHttpResponseHandler() {
+        AsyncHttpUtils.getInstance().postJson(this, BusinessHttpReqUtils.RISKCONTROLSUBMISSION, jsonObject, new TextHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, String response) {
