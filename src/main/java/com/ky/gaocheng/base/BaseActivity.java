@@ -60,9 +60,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         return mCurActivity;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     public <T extends View> T findView(int id, View.OnClickListener listener) {

@@ -57,9 +57,8 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroy();
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
-        return (T) mRootView.findViewById(id);
+        return mRootView.findViewById(id);
     }
 
     public <T extends View> T findView(int id, View.OnClickListener listener) {

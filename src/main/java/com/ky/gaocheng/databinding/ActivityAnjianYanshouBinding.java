@@ -1,5 +1,8 @@
 package com.ky.gaocheng.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -327,7 +330,7 @@ public final class ActivityAnjianYanshouBinding implements ViewBinding {
 
     @NonNull
     public static ActivityAnjianYanshouBinding inflate(
-            @NonNull android.view.LayoutInflater inflater) {
+            @NonNull LayoutInflater inflater) {
         // With no parent, the inflater has nothing to build layout params from, so layout_
         // attributes on the root element of the XML are dropped. Use the three-argument form with
         // a parent when those attributes matter.
@@ -340,14 +343,14 @@ public final class ActivityAnjianYanshouBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityAnjianYanshouBinding inflate(
-            @NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup parent,
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // The layout is always inflated with attachToRoot false, even when attachToParent is true,
         // and then added by hand below. When a parent is given, the inflater still uses it to
         // build the root's layout params, so the XML layout_ attributes take effect whether or not
         // the view is attached. Passing true for attachToRoot here would make inflate return the
         // parent rather than the layout root, and bind would then be searching the wrong view.
-        android.view.View root = inflater.inflate(R.layout.activity_anjian_yanshou, parent, false);
+        View root = inflater.inflate(R.layout.activity_anjian_yanshou, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must not be null, because nothing checks it
             // before this call. A null parent with true throws a NullPointerException here, before
@@ -358,7 +361,7 @@ public final class ActivityAnjianYanshouBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityAnjianYanshouBinding bind(@NonNull android.view.View rootView) {
+    public static ActivityAnjianYanshouBinding bind(@NonNull View rootView) {
         int id;
         // Each lookup stores its resource id in id before calling findViewById. When a lookup
         // returns null, the break leaves the block with id still naming the view that was missing,

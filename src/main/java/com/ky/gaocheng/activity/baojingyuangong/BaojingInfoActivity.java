@@ -356,8 +356,7 @@ public class BaojingInfoActivity extends BaseActivity {
     }
 
     private List<LocalMedia> getPreviewMediaList(List<LocalMedia> mediaList) {
-        List<LocalMedia> data;
-        data = new ArrayList<>();
+        List<LocalMedia> data = new ArrayList<>();
         for (int i = 1; i < mediaList.size(); i++) {
             data.add(mediaList.get(i));
         }

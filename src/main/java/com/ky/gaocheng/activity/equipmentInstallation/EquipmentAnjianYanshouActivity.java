@@ -661,7 +661,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
                     if (id.equals("0") || id.equals("2")) {
                         getQUERYEQUIPMENTGASSECURITYISSUES();
                     } else {
-                        queryEquipmentGasSecurityIssuescheckAdapter.setList(databean.data.projectIssues == null ? null : databean.data.projectIssues);
+                        queryEquipmentGasSecurityIssuescheckAdapter.setList(databean.data.projectIssues);
                         queryEquipmentGasSecurityIssuescheckAdapter.notifyDataSetChanged();
                     }
                 } else {

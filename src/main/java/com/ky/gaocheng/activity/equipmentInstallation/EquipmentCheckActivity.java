@@ -131,7 +131,7 @@ public class EquipmentCheckActivity extends BaseActivity implements EquipmentChe
                     int size = 0;
                     // The two endpoints fill different fields, but both responses are parsed into
                     // the same SelectUserGasMeterNo model.
-                    selectUserGasMeterNo = (SelectUserGasMeterNo) BusinessHttpReqUtils.getInstance().parseJsonObj(s, SelectUserGasMeterNo.class);
+                    selectUserGasMeterNo = BusinessHttpReqUtils.getInstance().parseJsonObj(s, SelectUserGasMeterNo.class);
                     if (selectUserGasMeterNo.data == null) {
                         size = 0;
                     } else {
@@ -176,7 +176,7 @@ public class EquipmentCheckActivity extends BaseActivity implements EquipmentChe
                     ZyUtils.getInstance().insertLog("createNewCheckLog", "onSuccess " + "statusCode = " + statusCode + ", responseString = " + responseString);
                     ZyUtils.getInstance().hideLoadingDialog();
                     int size = 0;
-                    selectUserGasMeterNo = (SelectUserGasMeterNo) BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, SelectUserGasMeterNo.class);
+                    selectUserGasMeterNo = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, SelectUserGasMeterNo.class);
                     if (selectUserGasMeterNo.data == null) {
                         size = 0;
                     } else {

@@ -402,7 +402,7 @@ public class EquipmentInstallationChangeActivity extends BaseActivity {
         if (null == mEditDialog) {
             WeakReference<EquipmentInstallationChangeActivity> reference = new WeakReference<>(this);
 
-            mEditDialog = com.ky.gaocheng.ui.dialog.CommonDialog.create(reference.get().getSupportFragmentManager())
+            mEditDialog = CommonDialog.create(reference.get().getSupportFragmentManager())
                     .setLayoutRes(R.layout.dialog_submit_yanshou)
                     .setViewListener((v, baseDialog) -> {
                         if (reference == null || reference.get() == null || reference.get().isFinishing()) {

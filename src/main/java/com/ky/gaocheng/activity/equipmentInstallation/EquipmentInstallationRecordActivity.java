@@ -32,21 +32,21 @@ public class EquipmentInstallationRecordActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        findView(com.ky.gaocheng.R.id.back_iv,d->finish());
-        findTextView(com.ky.gaocheng.R.id.page_title_tv,"记录");
+        findView(R.id.back_iv,d->finish());
+        findTextView(R.id.page_title_tv,"记录");
         // Index 0 is the initially selected tab, so addTabLayout gives it the selected look.
         nameList.add("待确认");
         nameList.add("已确认");
         nameList.add("需整改");
         nameList.add("已合格");
         nameList.add("已作废");
-        viewPager = findView(com.ky.gaocheng.R.id.view_pager);
-        titleTabLayout = findView(com.ky.gaocheng.R.id.title_tab_layout);
+        viewPager = findView(R.id.view_pager);
+        titleTabLayout = findView(R.id.title_tab_layout);
     }
 
     @Override
     protected int getLayoutId() {
-        return com.ky.gaocheng.R.layout.activity_fuwu_jilu;
+        return R.layout.activity_fuwu_jilu;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class EquipmentInstallationRecordActivity extends BaseActivity {
             changeSelect(tab,true);
             View customView = tab.getCustomView();
             // Null if the custom view has no text_view, so the colour change is skipped.
-            title = customView == null ? null : customView.findViewById(com.ky.gaocheng.R.id.text_view);
+            title = customView == null ? null : customView.findViewById(R.id.text_view);
             if (customView != null && title instanceof TextView) {
                 title.setTextColor(ContextCompat.getColor(getCurActivity(),R.color.black));
             }
@@ -86,7 +86,7 @@ public class EquipmentInstallationRecordActivity extends BaseActivity {
         public void onTabUnselected(TabLayout.Tab tab) {
             changeSelect(tab,false);
             View customView = tab.getCustomView();
-            title = customView == null ? null : customView.findViewById(com.ky.gaocheng.R.id.text_view);
+            title = customView == null ? null : customView.findViewById(R.id.text_view);
             if (customView != null && title instanceof TextView) {
                 title.setTextColor(ContextCompat.getColor(getCurActivity(),R.color.gray_slate));
             }
@@ -101,8 +101,8 @@ public class EquipmentInstallationRecordActivity extends BaseActivity {
     };
     private View addTabLayout(int i,String name) {
         // A null root means layout params from the XML root are not applied.
-        View inflate = LayoutInflater.from(this).inflate(com.ky.gaocheng.R.layout.tablayout_view, null);
-        title = inflate.findViewById(com.ky.gaocheng.R.id.text_view);
+        View inflate = LayoutInflater.from(this).inflate(R.layout.tablayout_view, null);
+        title = inflate.findViewById(R.id.text_view);
         title.setText(name);
         if (i==0){
             inflate.setScaleY(1.1f);
@@ -120,18 +120,17 @@ public class EquipmentInstallationRecordActivity extends BaseActivity {
      */
     private void changeSelect(TabLayout.Tab tab, boolean isSelect) {
         // The tab's custom view; it is null for a tab without one.
-        Object tag = tab.getCustomView();
-        if (isSelect&&tag!=null) {
+        View customView = tab.getCustomView();
+        if (isSelect&&customView!=null) {
             // 1.0 to 1.1 over 200 ms. The end value matches the static scale given to tab 0.
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 1.1f);
-            final Object finalTag = tag;
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float value = (float) animation.getAnimatedValue();
                     // 在这里使用动画值
-                    ((View) finalTag).setScaleX(value);
-                    ((View) finalTag).setScaleY(value);
+                    customView.setScaleX(value);
+                    customView.setScaleY(value);
                 }
             });
 //             设置动画的持续时间（毫秒）
@@ -140,14 +139,13 @@ public class EquipmentInstallationRecordActivity extends BaseActivity {
             valueAnimator.start();
         } else {
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.1f, 1.0f);
-            final Object finalTag = tag;
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float value = (float) animation.getAnimatedValue();
                     // 在这里使用动画值
-                     ((View) finalTag).setScaleX(value);
-                    ((View) finalTag).setScaleY(value);
+                     customView.setScaleX(value);
+                    customView.setScaleY(value);
                 }
             });
             // 设置动画的持续时间（毫秒）

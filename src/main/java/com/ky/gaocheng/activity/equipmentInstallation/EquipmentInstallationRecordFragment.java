@@ -61,7 +61,7 @@ public class EquipmentInstallationRecordFragment extends BaseFragment {
     private List<EmployeeQueryUserBindingRecordBean.RowsDTO> rowsDTOList = new ArrayList<>();
     private SmartRefreshLayout refreshLayout;
     private ExpandableListView expandablelistview;
-    private com.ky.gaocheng.ui.dialog.CommonDialog mFinishDialog;
+    private CommonDialog mFinishDialog;
 
 
     private Intent intent;
@@ -245,7 +245,7 @@ public class EquipmentInstallationRecordFragment extends BaseFragment {
         }
         if (mFinishDialog == null) {
             WeakReference<Activity> weakReference = new WeakReference<>(getActivity());
-            mFinishDialog = com.ky.gaocheng.ui.dialog.CommonDialog.create(
+            mFinishDialog = CommonDialog.create(
                             ((FragmentActivity) weakReference.get()).getSupportFragmentManager())
                     .setLayoutRes(R.layout.dialog_baoxiao)
                     .setViewListener((view, cusDialog) -> {

@@ -310,11 +310,11 @@ public class FuwuDanDelActivity extends BaseActivity {
             return;
         }
         if (mFinishDialog == null) {
-            WeakReference activityWeakReference = new WeakReference<FragmentActivity>(this);
-            mFinishDialog = CommonDialog.create(((FragmentActivity) activityWeakReference.get()).getSupportFragmentManager())
+            WeakReference<FragmentActivity> activityWeakReference = new WeakReference<>(this);
+            mFinishDialog = CommonDialog.create(activityWeakReference.get().getSupportFragmentManager())
                     .setLayoutRes(R.layout.dialog_confirm)
                     .setViewListener((v, baseDialog) -> {
-                        if (activityWeakReference == null || activityWeakReference.get() == null || ((FragmentActivity) activityWeakReference.get()).isFinishing())
+                        if (activityWeakReference == null || activityWeakReference.get() == null || activityWeakReference.get().isFinishing())
                             return;
                         TextView cancelTv = (TextView) v.findViewById(R.id.cancel_tv);
                         TextView label_tv = v.findViewById(R.id.label_tv);

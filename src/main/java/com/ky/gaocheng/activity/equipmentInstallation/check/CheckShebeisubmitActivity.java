@@ -214,7 +214,7 @@ public class CheckShebeisubmitActivity extends BaseActivity {
                 return;
             }
 
-            checkProblemdescription = ed_wenti.getText().toString().toString();
+            checkProblemdescription = ed_wenti.getText().toString();
 
             if (ZyUtils.getInstance().isNetConnected()) {
                 if (ClickUtils.clickable(v)) { // 判断是否过快点击

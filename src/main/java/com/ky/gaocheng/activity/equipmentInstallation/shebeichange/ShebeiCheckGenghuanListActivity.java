@@ -59,7 +59,7 @@ public class ShebeiCheckGenghuanListActivity extends BaseActivity{
         recyclerView.setLayoutManager(layoutManager);
         //增加分割线
         recyclerView.addItemDecoration(new RecycleViewDivider(
-                mCurActivity, LinearLayoutManager.VERTICAL, (int) ScreenUtils.dp2px(3), ContextCompat.getColor(this,R.color.gray_light)));
+                mCurActivity, LinearLayoutManager.VERTICAL, ScreenUtils.dp2px(3), ContextCompat.getColor(this,R.color.gray_light)));
         adapter = new ShebeiCheckGenghuanListAdapter(R.layout.item_shebei_hecha_genghuan_adapter,new ArrayList<>());
         adapter.setEmptyView(R.layout.layout_empty_data);
         adapter.setOnItemClickListener((adapter1,view2, position)-> {

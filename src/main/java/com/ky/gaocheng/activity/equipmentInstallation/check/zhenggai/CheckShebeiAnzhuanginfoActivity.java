@@ -516,7 +516,7 @@ public class CheckShebeiAnzhuanginfoActivity extends BaseActivity implements Que
 
                     // the check adapter only exists for read-only states
                     if (queryEquipmentGasSecurityIssuescheckAdapter != null) {
-                        queryEquipmentGasSecurityIssuescheckAdapter.setList(databean.data.projectIssues == null ? null : databean.data.projectIssues);
+                        queryEquipmentGasSecurityIssuescheckAdapter.setList(databean.data.projectIssues);
                         queryEquipmentGasSecurityIssuescheckAdapter.notifyDataSetChanged();
                     }
 
@@ -543,8 +543,7 @@ public class CheckShebeiAnzhuanginfoActivity extends BaseActivity implements Que
 
         if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
-                String url = data.getStringExtra("url");
-                customerSignature = url;
+                customerSignature = data.getStringExtra("url");
                 ImageLoaderUtils.loadImage(this, customerSignature, imgHehuqianz);
             } else if (requestCode == 1001) {
                 setResult(RESULT_OK);
@@ -682,7 +681,7 @@ public class CheckShebeiAnzhuanginfoActivity extends BaseActivity implements Que
         }
         if ("2".equals(id) || "0".equals(id)) {
             picAddAdapter = new PicAddnameAdapter(R.layout.layout_pic_item_filter, mLocalMediaList, address,
-                    "姓名：" + rowsDTO1.userName + "" + "\n户号：" + rowsDTO1.gasMeterNumber);
+                    "姓名：" + rowsDTO1.userName + "\n户号：" + rowsDTO1.gasMeterNumber);
             picAddAdapter.setOnItemClickListener((adapter, view, position) -> {
                 if (mLocalMediaList.size() > 0) {
                     if (mLocalMediaList.get(position).getPath() == null) {
@@ -722,7 +721,7 @@ public class CheckShebeiAnzhuanginfoActivity extends BaseActivity implements Que
         mLocalMediaOtherList.clear();
         mLocalMediaOtherList.add(new LocalMedia());
         picOtherAdapter = new PicAddnameAdapter(R.layout.layout_pic_item_filter, mLocalMediaOtherList, address,
-                "姓名：" + rowsDTO1.userName + "" + "\n户号：" + rowsDTO1.gasMeterNumber);
+                "姓名：" + rowsDTO1.userName + "\n户号：" + rowsDTO1.gasMeterNumber);
         picOtherAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (mLocalMediaOtherList.size() > 0) {
                 if (mLocalMediaOtherList.get(position).getPath() == null) {
@@ -748,7 +747,7 @@ public class CheckShebeiAnzhuanginfoActivity extends BaseActivity implements Que
         mLocalMediaList.clear();
         mLocalMediaList.add(new LocalMedia());
         picAddAdapter = new PicAddnameAdapter(R.layout.layout_pic_item_filter, mLocalMediaList, address,
-                "姓名：" + rowsDTO1.userName + "" + "\n户号：" + rowsDTO1.gasMeterNumber);
+                "姓名：" + rowsDTO1.userName + "\n户号：" + rowsDTO1.gasMeterNumber);
         picAddAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (mLocalMediaList.size() > 0) {
                 if (mLocalMediaList.get(position).getPath() == null) {

@@ -165,7 +165,7 @@ public class CheckShebeiZhenggaiSubmitanzhuangActivity extends BaseActivity {
         ed_wenti.setText(TextUtils.isNullorEmpty(resp.data.checkTheRemarks)?"":resp.data.checkTheRemarks);
 
         tv_submit = findView(R.id.tv_submit, v -> {
-            checkTheRemarks = ed_wenti.getText().toString().toString();
+            checkTheRemarks = ed_wenti.getText().toString();
             if (ZyUtils.getInstance().isNetConnected() && ClickUtils.clickable(v)) {
                 docInfoList.clear();
                 // 第一项是添加图片的占位项

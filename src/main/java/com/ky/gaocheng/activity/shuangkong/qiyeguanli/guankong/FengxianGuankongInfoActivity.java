@@ -587,9 +587,8 @@ public class FengxianGuankongInfoActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String picAdapter = picAddAdapter.getItem(position);
-                Intent gallery;
                 // 点击图片查看大图
-                gallery = new Intent(getCurActivity(), ImageZoomActivity.class);
+                Intent gallery = new Intent(getCurActivity(), ImageZoomActivity.class);
                 gallery.putExtra("dataBean", (Serializable) mData);
                 gallery.putExtra("currentPosition", position);
                 startActivity(gallery);
