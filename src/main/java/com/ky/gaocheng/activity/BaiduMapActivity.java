@@ -67,11 +67,11 @@ public class BaiduMapActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                FiveAddressBean list = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, FiveAddressBean.class);
-                if (list == null || list.code != 200) {
+                FiveAddressBean fiveAddressBean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, FiveAddressBean.class);
+                if (fiveAddressBean == null || fiveAddressBean.code != 200) {
                     return;
                 }
-                for (FiveAddressBean.DataDTO town : list.data) {
+                for (FiveAddressBean.DataDTO town : fiveAddressBean.data) {
                     if (location.getAddress().address.contains(town.label)) {
                         AddressBaiduBean bean = new AddressBaiduBean();
                         bean.markerLatitude = location.getLatitude() + "";

@@ -900,10 +900,10 @@ public class HomeNewFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rsp) {
                 Log.d("zhaoyan22", "requestListData onSuccess rsp = " + rsp);
-                GetUserDefinedMenusBean newsListBean = BusinessHttpReqUtils.getInstance().parseJsonObj(rsp, GetUserDefinedMenusBean.class);
-                if (newsListBean != null) {
-                    if (newsListBean.code == 200) {
-                        moreMenusJiBeanList = newsListBean.rows;
+                GetUserDefinedMenusBean menusBean = BusinessHttpReqUtils.getInstance().parseJsonObj(rsp, GetUserDefinedMenusBean.class);
+                if (menusBean != null) {
+                    if (menusBean.code == 200) {
+                        moreMenusJiBeanList = menusBean.rows;
                         recyclerviewHeader.setLayoutManager(new GridLayoutManager(getActivity(), 5));
 
                         adapterSelect = new HomeFufenleiAdapter(getActivity(), R.layout.layout_mine_item, moreMenusJiBeanList);
@@ -911,11 +911,11 @@ public class HomeNewFragment extends BaseFragment {
                         adapterSelect.notifyDataSetChanged();
                         recyclerviewHeader.setAdapter(adapterSelect);
                         mNewsAdapter.notifyDataSetChanged();
-                    } else if (newsListBean.code == 401) {
+                    } else if (menusBean.code == 401) {
                         //自动刷新token
                         BusinessHttpReqUtils.getInstance().autoPwdLogin(mContext);
                     } else {
-                        ToastUtils.show(newsListBean.msg);
+                        ToastUtils.show(menusBean.msg);
                     }
                 } else {
                     ToastUtils.show("获取列表数据失败");
@@ -961,10 +961,10 @@ public class HomeNewFragment extends BaseFragment {
             usertype = entity.data.userType;
             if ("1".equals(usertype)) {//农村天然气-个体
                 usertypename = "农村天然气用户";
-                ClientInfoRuralEditActivity.ClientInfoRuralEditActivity((BaseActivity) getActivity(), usertype, usertypename, entity, id, type, "2");
+                ClientInfoRuralEditActivity.toClientInfoRuralEditActivity((BaseActivity) getActivity(), usertype, usertypename, entity, id, type, "2");
             } else if ("2".equals(usertype)) {//城镇天然气用户
                 usertypename = "城镇天然气用户";
-                ClientInfoCityEditActivity.ClientInfoRuralEditActivity((BaseActivity) getActivity(), usertype, usertypename, entity, id, type, "2");
+                ClientInfoCityEditActivity.toClientInfoCityEditActivity((BaseActivity) getActivity(), usertype, usertypename, entity, id, type, "2");
             } else if ("3".equals(usertype)) {//液化石油气用户
                 usertypename = "液化石油气用户";
             } else if ("4".equals(usertype)) {//人工煤气用户
@@ -989,10 +989,10 @@ public class HomeNewFragment extends BaseFragment {
                     usertypename = result;
                     if ("农村天然气用户".equals(result)) {//农村天然气-个体
                         usertype = "1";
-                        ClientInfoRuralEditActivity.ClientInfoRuralEditActivity((BaseActivity) getActivity(), usertype, usertypename, null, id, type, "2");
+                        ClientInfoRuralEditActivity.toClientInfoRuralEditActivity((BaseActivity) getActivity(), usertype, usertypename, null, id, type, "2");
                     } else if ("城镇天然气用户".equals(result)) {//城镇天然气用户
                         usertype = "2";
-                        ClientInfoCityEditActivity.ClientInfoRuralEditActivity((BaseActivity) getActivity(), usertype, usertypename, null, id, type, "2");
+                        ClientInfoCityEditActivity.toClientInfoCityEditActivity((BaseActivity) getActivity(), usertype, usertypename, null, id, type, "2");
                     } else if ("液化石油气用户".equals(result)) {//液化石油气用户
                         usertype = "3";
                     } else if ("人工煤气用户".equals(result)) {//人工煤气用户

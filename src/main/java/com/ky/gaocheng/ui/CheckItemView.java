@@ -17,7 +17,7 @@ import com.ky.gaocheng.R;
 public class CheckItemView extends LinearLayout {
     private final TextView labelTv;
     private final TextView stateTv;
-    private final TextView arrowRightIv;
+    private final TextView arrowRightTv;
 
     public CheckItemView(Context context) {
         super(context);
@@ -31,9 +31,9 @@ public class CheckItemView extends LinearLayout {
         addView(labelTv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         stateTv = new TextView(context);
         addView(stateTv);
-        arrowRightIv = new TextView(context);
-        arrowRightIv.setText(">");
-        addView(arrowRightIv);
+        arrowRightTv = new TextView(context);
+        arrowRightTv.setText(">");
+        addView(arrowRightTv);
     }
 
     public void setLabelTxt(String label) {
@@ -45,7 +45,7 @@ public class CheckItemView extends LinearLayout {
     }
 
     public void setShowArrowRightIv(boolean show) {
-        arrowRightIv.setVisibility(show ? View.VISIBLE : View.GONE);
+        arrowRightTv.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void setShowArrowStateTxt(boolean show) {

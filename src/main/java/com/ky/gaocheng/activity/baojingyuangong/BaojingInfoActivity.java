@@ -547,8 +547,8 @@ public class BaojingInfoActivity extends BaseActivity {
     private static void getnewpath(String waterMaskPath, List<LocalMedia> images) {
         try {
             // 重命名文件，在文件名的 IMG_CMP_ 之后插入时间戳
-            String md5 = FileRenamer.renameFile(waterMaskPath, waterMaskPath.replace("IMG_CMP_", "IMG_CMP_" + System.currentTimeMillis() + "_"));
-            images.get(0).setCompressPath(md5);
+            String newPath = FileRenamer.renameFile(waterMaskPath, waterMaskPath.replace("IMG_CMP_", "IMG_CMP_" + System.currentTimeMillis() + "_"));
+            images.get(0).setCompressPath(newPath);
         } catch (IOException e) {
 
         }

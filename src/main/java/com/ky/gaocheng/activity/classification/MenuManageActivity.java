@@ -826,11 +826,11 @@ public class MenuManageActivity extends BaseActivity {
             usertype = userInfoBean.data.userType;
             if ("1".equals(usertype)) {
                 usertypename = "农村天然气用户";
-                ClientInfoRuralEditActivity.ClientInfoRuralEditActivity(MenuManageActivity.this,
+                ClientInfoRuralEditActivity.toClientInfoRuralEditActivity(MenuManageActivity.this,
                         usertype, usertypename, userInfoBean, id, type, "2");
             } else if ("2".equals(usertype)) {
                 usertypename = "城镇天然气用户";
-                ClientInfoCityEditActivity.ClientInfoRuralEditActivity(MenuManageActivity.this,
+                ClientInfoCityEditActivity.toClientInfoCityEditActivity(MenuManageActivity.this,
                         usertype, usertypename, userInfoBean, id, type, "2");
             } else if ("3".equals(usertype)) {
                 usertypename = "液化石油气用户";
@@ -857,11 +857,11 @@ public class MenuManageActivity extends BaseActivity {
                     usertypename = result;
                     if ("农村天然气用户".equals(result)) {
                         usertype = "1";
-                        ClientInfoRuralEditActivity.ClientInfoRuralEditActivity(mCurActivity,
+                        ClientInfoRuralEditActivity.toClientInfoRuralEditActivity(mCurActivity,
                                 usertype, usertypename, null, id, type, "2");
                     } else if ("城镇天然气用户".equals(result)) {
                         usertype = "2";
-                        ClientInfoCityEditActivity.ClientInfoRuralEditActivity(mCurActivity,
+                        ClientInfoCityEditActivity.toClientInfoCityEditActivity(mCurActivity,
                                 usertype, usertypename, null, id, type, "2");
                     } else if ("液化石油气用户".equals(result)) {
                         usertype = "3";

@@ -794,7 +794,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
                 uploadLoadImg(selectList.get(0).getCompressPath(), 199, selectList);
             } else {
                 // 单项拍照、选图或录像的结果
-                String photoFilePath = getString(data);
+                String photoFilePath = getPhotoPath(data);
                 if (photoFilePath == null) return;
                 Log.e("onActivityResult: ", photoFilePath);
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -862,7 +862,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
         }
     }
 
-    private String getString(Intent data) {
+    private String getPhotoPath(Intent data) {
         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
         if (selectList == null || selectList.size() == 0) {
             return null;

@@ -118,20 +118,20 @@ public class EquipmentCheckActivity extends BaseActivity implements EquipmentChe
         if ("1".equals(zhuisumaid)) {
             AsyncHttpUtils.getInstance().getwenhao(BusinessHttpReqUtils.ACCURATEINQUIRYOFGASMETERNUMBER, "gasMeterNumber=" + number, new TextHttpResponseHandler() {
                 @Override
-                public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-                    ZyUtils.getInstance().insertLog("createNewCheckLog", "onFailure " + "statusCode = " + i + ", responseString = " + s);
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    ZyUtils.getInstance().insertLog("createNewCheckLog", "onFailure " + "statusCode = " + statusCode + ", responseString = " + responseString);
                     ZyUtils.getInstance().hideLoadingDialog();
                     ToastUtils.show("接口异常，请重试");
                 }
 
                 @Override
-                public void onSuccess(int i, Header[] headers, String s) {
-                    ZyUtils.getInstance().insertLog("createNewCheckLog", "onSuccess " + "statusCode = " + i + ", responseString = " + s);
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                    ZyUtils.getInstance().insertLog("createNewCheckLog", "onSuccess " + "statusCode = " + statusCode + ", responseString = " + responseString);
                     ZyUtils.getInstance().hideLoadingDialog();
                     int size = 0;
                     // The two endpoints fill different fields, but both responses are parsed into
                     // the same SelectUserGasMeterNo model.
-                    selectUserGasMeterNo = BusinessHttpReqUtils.getInstance().parseJsonObj(s, SelectUserGasMeterNo.class);
+                    selectUserGasMeterNo = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, SelectUserGasMeterNo.class);
                     if (selectUserGasMeterNo.data == null) {
                         size = 0;
                     } else {

@@ -249,9 +249,9 @@ public class EquipmentInstallationChangeActivity extends BaseActivity {
         });
     }
 
-    private void getaddress(String countyCode, String type) {
+    private void getaddress(String code, String type) {
         BusinessHttpReqUtils.getInstance().getaddress(
-                countyCode,
+                code,
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -300,12 +300,12 @@ public class EquipmentInstallationChangeActivity extends BaseActivity {
         TextView tvOk = inflate.findViewById(R.id.tv_ok);
         EditText edSuosuo = inflate.findViewById(R.id.ed_suosuo_info);
 
-        TextView sousouo = inflate.findViewById(R.id.tv_sousuo);
+        TextView sousuo = inflate.findViewById(R.id.tv_sousuo);
         TextView tv_title_cun = inflate.findViewById(R.id.tv_title_cun);
 
         if ("cun".equals(type)) {
             tv_title_cun.setText("所属村/社区");
-            sousouo.setOnClickListener(v -> {
+            sousuo.setOnClickListener(v -> {
                 String trim = edSuosuo.getText().toString().trim();
                 if (isNullorEmpty(trim)) {
 
@@ -342,7 +342,7 @@ public class EquipmentInstallationChangeActivity extends BaseActivity {
             });
         } else if ("zhen".equals(type)) {
             tv_title_cun.setText("所属镇乡");
-            sousouo.setOnClickListener(v -> {
+            sousuo.setOnClickListener(v -> {
                 String trim = edSuosuo.getText().toString().trim();
                 if (isNullorEmpty(trim)) {
 

@@ -254,9 +254,9 @@ public class EquipmentInstallationRecordFragment extends BaseFragment {
                         }
                         TextView tv_no = (TextView) view.findViewById(R.id.tv_no);
                         TextView label_tv = (TextView) view.findViewById(R.id.label_tv);
-                        String stringBuffer = ("是否作废" + indexData.userName + "的绑定记录？");
-                        SpannableString ss = new SpannableString(stringBuffer);
-                        int start = stringBuffer.indexOf(indexData.userName);
+                        String label = ("是否作废" + indexData.userName + "的绑定记录？");
+                        SpannableString ss = new SpannableString(label);
+                        int start = label.indexOf(indexData.userName);
                         int end = start + indexData.userName.length();
                         ss.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         label_tv.setText(ss);

@@ -48,7 +48,7 @@ public class FuwuDanDelActivity extends BaseActivity {
     private DrawableTextView tvFuweuAddress;
     private ImageView ivMountingsImg;
     private TextView tvMountingsName;
-    private TextView tvMmountingsPrice;
+    private TextView tvMountingsPrice;
     private TextView tvWeifenpei;
     private LinearLayout llFuwu;
     private TextView tvCount;
@@ -66,7 +66,7 @@ public class FuwuDanDelActivity extends BaseActivity {
     private TextView tvPayTime;
     private TextView tvPayType;
     private ImageView imgPay;
-    private LinearLayout llLintjia;
+    private LinearLayout llPingjia;
     private TextView tvPingjiaFenzhi;
     private TextView tvPingjiaInfor;
     private TextView tvSubmit;
@@ -92,7 +92,7 @@ public class FuwuDanDelActivity extends BaseActivity {
         tvFuweuAddress = findView(R.id.tv_fuweu_address);
         ivMountingsImg = findView(R.id.iv_mountings_img);
         tvMountingsName = findView(R.id.tv_mountings_name);
-        tvMmountingsPrice = findView(R.id.tv_mountings_price);
+        tvMountingsPrice = findView(R.id.tv_mountings_price);
         tvWeifenpei = findView(R.id.tv_weifenpei);
         llFuwu = findView(R.id.ll_fuwu);
         tvCount = findView(R.id.tv_count);
@@ -110,7 +110,7 @@ public class FuwuDanDelActivity extends BaseActivity {
         tvPayTime = findView(R.id.tv_pay_time);
         tvPayType = findView(R.id.tv_pay_type);
         imgPay = findView(R.id.img_pay);
-        llLintjia = findView(R.id.ll_pintjia);
+        llPingjia = findView(R.id.ll_pintjia);
         tvPingjiaFenzhi = findView(R.id.tv_pingjia_fenzhi);
         tvPingjiaInfor = findView(R.id.tv_pingjia_infor);
         tvSubmit = findView(R.id.tv_submit, v -> {
@@ -123,9 +123,9 @@ public class FuwuDanDelActivity extends BaseActivity {
                             break;
                         case 0:
                         case 5:
-                            Intent ititit = new Intent(FuwuDanDelActivity.this, FuwucChangePeijianActivy.class);
-                            ititit.putExtra("orderId", orderDelBean.data.orderId + "");
-                            toActivity(ititit, 100);
+                            Intent peijianIntent = new Intent(FuwuDanDelActivity.this, FuwucChangePeijianActivy.class);
+                            peijianIntent.putExtra("orderId", orderDelBean.data.orderId + "");
+                            toActivity(peijianIntent, 100);
                             break;
                         case 3:
                             tvSubmit.setText("已完成");
@@ -141,9 +141,9 @@ public class FuwuDanDelActivity extends BaseActivity {
                             showfinishDialog();
                             break;
                         case 2:
-                            Intent ititon = new Intent(FuwuDanDelActivity.this, PingjiaActivity.class);
-                            ititon.putExtra("orderId", orderDelBean.data.orderId);
-                            toActivity(ititon, 100);
+                            Intent pingjiaIntent = new Intent(FuwuDanDelActivity.this, PingjiaActivity.class);
+                            pingjiaIntent.putExtra("orderId", orderDelBean.data.orderId);
+                            toActivity(pingjiaIntent, 100);
                             break;
                     }
                 }
@@ -209,7 +209,7 @@ public class FuwuDanDelActivity extends BaseActivity {
         tvFuwuPhone.setText(orderDelBean.data.clientTel);
         tvFuweuAddress.setText(orderDelBean.data.address);
         tvMountingsName.setText(orderDelBean.data.serviceName);
-        tvMmountingsPrice.setText(orderDelBean.data.servicePrice);
+        tvMountingsPrice.setText(orderDelBean.data.servicePrice);
         tvCount.setText("x " + orderDelBean.data.goodsCount);
         switch (orderDelBean.data.orderStatus) {
             case 1:
@@ -288,7 +288,7 @@ public class FuwuDanDelActivity extends BaseActivity {
                 tvPayPrice.setText(orderDelBean.data.orderPrice + "");
                 tvPayTime.setText(orderDelBean.data.payTime);
                 tvPayType.setText("微信");
-                llLintjia.setVisibility(View.VISIBLE);
+                llPingjia.setVisibility(View.VISIBLE);
                 tvPingjiaFenzhi.setText(orderDelBean.data.score + " 分");
                 tvPingjiaInfor.setText(orderDelBean.data.content);
                 break;
@@ -324,7 +324,7 @@ public class FuwuDanDelActivity extends BaseActivity {
                         });
                         TextView okTv = (TextView) v.findViewById(R.id.ok_tv);
                         okTv.setOnClickListener(v12 -> {
-                            dismissFinishDialog();
+                            cancelOrder();
                         });
                     }).setDialogAnimationRes(R.style.Center_Zoom_Dialog)
                     .setGravity(Gravity.CENTER)
@@ -343,7 +343,7 @@ public class FuwuDanDelActivity extends BaseActivity {
         mFinishDialog.show();
     }
 
-    private void dismissFinishDialog() {
+    private void cancelOrder() {
         RequestParams params = new RequestParams();
         params.put("orderId", orderDelBean.data.orderId + "");
         AsyncHttpUtils.getInstance().post(BusinessHttpReqUtils.CANCELLATIONOFORDER, params, new TextHttpResponseHandler() {

@@ -96,7 +96,7 @@ public class XietiaoActivity extends BaseActivity {
                 // rowsDTO is a new local on each iteration, so every row's click passes its own
                 // type.
                 checkItemView.setOnClickListener(v -> {
-                    XietiaoEditActivity.toCheckItemInfoActivity(this, rowsDTO);
+                    XietiaoEditActivity.toXietiaoEditActivity(this, rowsDTO);
                 });
                 checkListViewGroup.addView(checkItemView);
             }

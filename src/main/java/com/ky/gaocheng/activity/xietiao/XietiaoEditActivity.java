@@ -28,7 +28,7 @@ public class XietiaoEditActivity extends BaseActivity {
     private EditText etProcessingResults;
     private EditText etRemark;
 
-    public static void toCheckItemInfoActivity(BaseActivity activity, CoordinationRecordTypeBean.RowsDTO rowsDTO) {
+    public static void toXietiaoEditActivity(BaseActivity activity, CoordinationRecordTypeBean.RowsDTO rowsDTO) {
         Intent intent = new Intent(activity, XietiaoEditActivity.class);
         intent.putExtra("type", rowsDTO);
         activity.toActivity(intent);

@@ -95,7 +95,7 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
         id = getIntent().getStringExtra("id");
         isUpkeepReplace = getIntent().getSerializableExtra("isUpkeepReplace");
 
-        getlogction();
+        getLocation();
         // 返回
         findView(R.id.back_iv, v -> finish());
         findTextView(R.id.page_title_tv, "更换设备");
@@ -169,7 +169,7 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
 
 
                 if (TextUtils.isNullorEmpty(lng)||TextUtils.isNullorEmpty(lat)) {
-                    getlogction();
+                    getLocation();
                    ToastUtils.show("请先定位");
                 } else {
                     postDistance(lat,lng);
@@ -199,11 +199,11 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onSuccess statusCode = " + statusCode + ", responseString = " + response);
                 if (statusCode == 200) {
-                    DistanceBean baseBean = BusinessHttpReqUtils.getInstance().parseJsonObj(response, DistanceBean.class);
-                    if (baseBean != null&&baseBean.data != null&&baseBean.data.state==1) {
+                    DistanceBean distanceBean = BusinessHttpReqUtils.getInstance().parseJsonObj(response, DistanceBean.class);
+                    if (distanceBean != null&&distanceBean.data != null&&distanceBean.data.state==1) {
                         submit();
                     } else {
-                        ToastUtils.show(baseBean != null ? baseBean.msg : "接口异常，请重试");
+                        ToastUtils.show(distanceBean != null ? distanceBean.msg : "接口异常，请重试");
                     }
                 } else {
                     ToastUtils.show("接口异常，请重试");
@@ -296,7 +296,7 @@ public class ShebeiCheckInfogenghuanActivity extends BaseActivity {
         });
     }
 
-    private void getlogction() {
+    private void getLocation() {
         granted = XXPermissions.isGrantedPermissions(this, AndPermissionUtils.LOCATION);
         if (granted) {
             myLocation();

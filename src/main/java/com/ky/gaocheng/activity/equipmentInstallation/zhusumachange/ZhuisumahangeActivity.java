@@ -125,12 +125,12 @@ public class ZhuisumahangeActivity extends BaseActivity {
         });
     }
 
-    private void submit(ReplaceQRCodeBean selectUserGasMeterNo) {
+    private void submit(ReplaceQRCodeBean replaceQRCodeBean) {
         ZyUtils.getInstance().showLoadingDialog(this, " 提交中");
         JSONObject jsonParams = null;
         try {
             Gson gson = new Gson();
-            String json = gson.toJson(selectUserGasMeterNo);
+            String json = gson.toJson(replaceQRCodeBean);
             Log.d("lhm", "sendOrder json = " + json);
             jsonParams = new JSONObject(json);
         } catch (JSONException e) {

@@ -14,8 +14,8 @@ import com.ky.gaocheng.model.SelectUserInfoBean;
 public class ClientInfoCityEditActivity extends BaseActivity {
     protected ActivityClientInfoCityEditBinding binding;
 
-    public static void ClientInfoRuralEditActivity(BaseActivity activity, String usertype, String usertypename,
-                                                   SelectUserInfoBean userInfoBean, String id, String type, String from) {
+    public static void toClientInfoCityEditActivity(BaseActivity activity, String usertype, String usertypename,
+                                                    SelectUserInfoBean userInfoBean, String id, String type, String from) {
         start(activity, ClientInfoCityEditActivity.class, usertype, usertypename, userInfoBean, id, type, from, usertypename);
     }
 

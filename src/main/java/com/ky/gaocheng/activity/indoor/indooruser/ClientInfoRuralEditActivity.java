@@ -8,8 +8,8 @@ import com.ky.gaocheng.model.SelectUserInfoBean;
  */
 public class ClientInfoRuralEditActivity extends ClientInfoCityEditActivity {
 
-    public static void ClientInfoRuralEditActivity(BaseActivity activity, String usertype, String usertypename,
-                                                   SelectUserInfoBean userInfoBean, String id, String type, String from) {
+    public static void toClientInfoRuralEditActivity(BaseActivity activity, String usertype, String usertypename,
+                                                     SelectUserInfoBean userInfoBean, String id, String type, String from) {
         start(activity, ClientInfoRuralEditActivity.class, usertype, usertypename, userInfoBean, id, type, from, usertypename);
     }
 }

@@ -277,10 +277,10 @@ public class ChangeUserInformationActivity extends BaseActivity {
         }
     }
 
-    private static void getnewpath(String currentApiVersionRS, List<LocalMedia> selectMediaList) {
+    private static void getnewpath(String filePath, List<LocalMedia> selectMediaList) {
         try {
 
-            String newPath = FileRenamer.renameFile(currentApiVersionRS, currentApiVersionRS.replace("IMG_CMP_", "IMG_CMP_" + System.currentTimeMillis() + "_"));
+            String newPath = FileRenamer.renameFile(filePath, filePath.replace("IMG_CMP_", "IMG_CMP_" + System.currentTimeMillis() + "_"));
             //更新新路径
             selectMediaList.get(0).setCompressPath(newPath);
         } catch (IOException e) {

@@ -118,9 +118,9 @@ public class ChangeUserInformationJiLuActivity extends BaseActivity {
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    float currentPlayTime = (float) animation.getAnimatedValue();
-                    customView.setScaleX(currentPlayTime);
-                    customView.setScaleY(currentPlayTime);
+                    float value = (float) animation.getAnimatedValue();
+                    customView.setScaleX(value);
+                    customView.setScaleY(value);
                 }
             });
             va.setDuration(200);
@@ -132,9 +132,9 @@ public class ChangeUserInformationJiLuActivity extends BaseActivity {
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    float currentPlayTime = (float) animation.getAnimatedValue();
-                    customView.setScaleX(currentPlayTime);
-                    customView.setScaleY(currentPlayTime);
+                    float value = (float) animation.getAnimatedValue();
+                    customView.setScaleX(value);
+                    customView.setScaleY(value);
                 }
             });
             va.setDuration(200);

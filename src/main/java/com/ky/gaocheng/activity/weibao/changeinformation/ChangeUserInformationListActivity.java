@@ -44,7 +44,7 @@ public class ChangeUserInformationListActivity extends BaseActivity {
     private TextView tvChaxun;
 
 
-    private ChangeUserInformationListBean selectUserGasMeterNo;//用户信息表查询
+    private ChangeUserInformationListBean userInfoListBean;//用户信息表查询
 
     private String type = "0";
 
@@ -130,17 +130,17 @@ public class ChangeUserInformationListActivity extends BaseActivity {
                 ZyUtils.getInstance().insertLog("createNewCheckLog", "onSuccess statusCode = " + statusCode + ", responseString = " + responseString);
                 ZyUtils.getInstance().hideLoadingDialog();
                 //解析数据从data中拿
-                selectUserGasMeterNo = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, ChangeUserInformationListBean.class);
-                if (selectUserGasMeterNo == null) {
+                userInfoListBean = BusinessHttpReqUtils.getInstance().parseJsonObj(responseString, ChangeUserInformationListBean.class);
+                if (userInfoListBean == null) {
                     ToastUtils.show("获取用户信息失败");
                     return;
                 }
-                int curPageDataCnt = selectUserGasMeterNo.data == null ? 0 : selectUserGasMeterNo.data.size();
-                if (selectUserGasMeterNo.code == 200) {
+                int curPageDataCnt = userInfoListBean.data == null ? 0 : userInfoListBean.data.size();
+                if (userInfoListBean.code == 200) {
 
-                    if (selectUserGasMeterNo.data != null && selectUserGasMeterNo.data.size() != 0) {
+                    if (userInfoListBean.data != null && userInfoListBean.data.size() != 0) {
 
-                        mAdapter.setList(curPageDataCnt == 0 ? new ArrayList<ChangeUserInformationListInfoBean>() : selectUserGasMeterNo.data);
+                        mAdapter.setList(curPageDataCnt == 0 ? new ArrayList<ChangeUserInformationListInfoBean>() : userInfoListBean.data);
                         mCurListCnt = curPageDataCnt;
                         if (mCurListCnt == 0) {
                             //显示空视图
@@ -148,13 +148,13 @@ public class ChangeUserInformationListActivity extends BaseActivity {
                         }
                     } else {
                         showEmptyView();
-                        ToastUtils.show(selectUserGasMeterNo.msg);
+                        ToastUtils.show(userInfoListBean.msg);
                     }
 
-                } else if (selectUserGasMeterNo.code == 401 || selectUserGasMeterNo.code == 502) {
+                } else if (userInfoListBean.code == 401 || userInfoListBean.code == 502) {
                     BusinessHttpReqUtils.getInstance().autoPwdLogin(mCurActivity);
                 } else {
-                    ToastUtils.show(selectUserGasMeterNo.msg);
+                    ToastUtils.show(userInfoListBean.msg);
                 }
             }
         });
