@@ -56,7 +56,7 @@ public class DeviceApi {
                 JsonObject oldDev = info(s, oldId);
                 JsonObject newDev = s.find("devices", "deviceId", newId);
                 if (newDev == null) throw new StubServer.Fail("新设备不存在：" + newId);
-                if (newId.equals(oldId) || bound(newDev)) throw new StubServer.Fail("新设备已绑定使用");
+                if (newId.equals(oldId) || DeviceBindApi.bound(newDev)) throw new StubServer.Fail("新设备已绑定使用");
                 if ("1".equals(AcceptanceApi.str(oldDev, "isReplacedAfterReview"))) {
                     r.need("equipmentReplacementPicBefore");
                     r.need("customerSignature");
@@ -149,14 +149,9 @@ public class DeviceApi {
     /** 已绑定的设备（用户、位置、是否需审核） */
     private static JsonObject info(StubServer s, String id) {
         JsonObject o = device(s, id).deepCopy();
-        if (!bound(o)) throw new StubServer.Fail("该设备未绑定用户：" + id);
+        if (!DeviceBindApi.bound(o)) throw new StubServer.Fail("该设备未绑定用户：" + id);
         if (AcceptanceApi.str(o, "isReplacedAfterReview").isEmpty()) o.addProperty("isReplacedAfterReview", "1");
         return o;
-    }
-
-    private static boolean bound(JsonObject dev) {
-        String st = AcceptanceApi.str(dev, "bindingStatus");
-        return !st.isEmpty() && !st.equals("999");
     }
 
     /** 更换记录 + 当前设备的状态和图片 */

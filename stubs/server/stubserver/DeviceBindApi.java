@@ -2,10 +2,12 @@
  * Part of the stand-in for the company's server: gas users by meter number, the area lists, binding an
  * alarm device to a gas user, the employee's binding records, editing and voiding (作废) a binding.
  * A binding lives on its device in coll "devices" (bindingStatus: 0 待确认, 1 已确认, 2 需整改, 3 已合格,
- * 999 已作废; empty = not bound), the same store that AcceptanceApi moves.
+ * 999 已作废; empty = not bound), the same store that AcceptanceApi and DeviceApi update.
  * Collections: gasUsers, cnarea {code, name, parentCode}, devices.
  */
 package stubserver;
+
+import static stubserver.AcceptanceApi.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -140,7 +142,7 @@ public class DeviceBindApi {
         }
     }
 
-    private static boolean bound(JsonObject dev) {
+    static boolean bound(JsonObject dev) {
         String st = str(dev, "bindingStatus");
         return !st.isEmpty() && !st.equals("999");
     }
@@ -156,9 +158,5 @@ public class DeviceBindApi {
         JsonObject o = StubServer.ok(data);
         if (data.size() == 0) o.addProperty("msg", emptyMsg);
         return o;
-    }
-
-    private static String str(JsonObject o, String k) {
-        return AcceptanceApi.str(o, k);
     }
 }
