@@ -63,6 +63,7 @@ import com.ky.gaocheng.utils.video.CompressVideoUtils;
 import com.ky.gaocheng.utils.video.VideoCompressionTask;
 import com.loopj.android.http.RequestParams;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -1754,7 +1755,7 @@ public class EquipmentAnjianYanshouActivity extends BaseActivity implements Quer
                                             .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                                             .maxSelectNum(1)// 最大图片选择数量
                                             .minSelectNum(1)// 最小选择数量
-                                            .selectionMode(1)// 单选
+                                            .selectionMode(PictureConfig.SINGLE)// 单选
                                             .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                                             .isPreviewImage(true)// 是否可预览图片
                                             .isCamera(false)// 是否显示拍照按钮
