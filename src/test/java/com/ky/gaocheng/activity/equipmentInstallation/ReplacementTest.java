@@ -125,6 +125,18 @@ public class ReplacementTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** 提交时服务器回一段不是 JSON 的内容：页面留着；换回好的服务器、重新登录后再提交，页面关闭 */
+    private void unreadableAnswerKeepsScreenThenResubmits(Activity a, String path) throws Exception {
+        boolean[] asked = html("POST", path);
+        click(a.findViewById(R.id.tv_submit));
+        answered(asked);
+        assertFalse(a.isFinishing());
+        server = TestServer.start("replacement.json");
+        login();
+        click(a.findViewById(R.id.tv_submit));
+        waitFor(a::isFinishing);
+    }
+
     /** 下拉/上拉的转圈收起 */
     private static void settles(RefreshLayout l) {
         waitFor(() -> {
@@ -283,14 +295,7 @@ public class ReplacementTest {
         assertEquals("新设备编号与铭牌不符", text(g, R.id.tv_bohui));
         assertEquals("099", text(g, R.id.tv_shebei_namber));
         assertEquals("102", text(g, R.id.ed_shebei_code_new));
-        boolean[] asked = html("POST", "/appApi/device/replaceEquipment");
-        click(g.findViewById(R.id.tv_submit));
-        answered(asked);
-        assertFalse(g.isFinishing());
-        server = TestServer.start("replacement.json");
-        login();
-        click(g.findViewById(R.id.tv_submit));
-        waitFor(g::isFinishing);
+        unreadableAnswerKeepsScreenThenResubmits(g, "/appApi/device/replaceEquipment");
         assertEquals("重新提交成功", toast());
         JsonObject rec = server.find("deviceReplacements", "id", "2");
         assertEquals("1", rec.get("reviewState").getAsString());
@@ -410,14 +415,7 @@ public class ReplacementTest {
         a.findViewById(R.id.img_zixing).performClick();
         scan(a, "https://qr.example/scan?id=QRNEW1&type=1");
         assertEquals("QRNEW1", text(a, R.id.tv_zixing));
-        boolean[] asked = html("POST", "/appApi/device/replaceQRCode");
-        click(a.findViewById(R.id.tv_submit));
-        answered(asked);
-        assertFalse(a.isFinishing());
-        server = TestServer.start("replacement.json");
-        login();
-        click(a.findViewById(R.id.tv_submit));
-        waitFor(a::isFinishing);
+        unreadableAnswerKeepsScreenThenResubmits(a, "/appApi/device/replaceQRCode");
         assertEquals("QRNEW1", server.find("devices", "deviceId", "101").get("qrCodeId").getAsString());
 
         ZhuisumahangeListActivity l = open(ZhuisumahangeListActivity.class, shadowOf(a).getNextStartedActivity());
