@@ -2,6 +2,8 @@
  * Stand-in for the company's server (BusinessHttpReqUtils.SERVICE_DOMAIN), which can't be had here.
  * JDK HttpServer + Gson, data in memory, seeded from stubs/server/seed.json. Each feature registers
  * its routes in its own class (LoginApi, UploadApi, AcceptanceApi ...), listed in start().
+ * Handlers and the data methods (route, coll, find, nextId, newToken) run under the server's lock; a test
+ * that changes data while requests may be in flight does it in synchronized (server).
  */
 package stubserver;
 
@@ -112,7 +114,7 @@ public class StubServer {
     }
 
     /** 注册接口；path 以 "/" 结尾时按前缀匹配（路径参数见 Req.rest）；auth 为 true 时要求有效 token */
-    public void route(String method, String path, boolean auth, Handler h) {
+    public synchronized void route(String method, String path, boolean auth, Handler h) {
         routes.put(method + " " + path, new Object[]{auth, h});
     }
 
@@ -122,7 +124,7 @@ public class StubServer {
     }
 
     /** 按字段值找一条记录 */
-    public JsonObject find(String coll, String field, String value) {
+    public synchronized JsonObject find(String coll, String field, String value) {
         for (JsonObject o : coll(coll)) {
             if (value != null && o.has(field) && !o.get(field).isJsonNull() && value.equals(o.get(field).getAsString())) return o;
         }
@@ -130,13 +132,13 @@ public class StubServer {
     }
 
     /** 下一个数字 id（字段最大值 + 1） */
-    public long nextId(String coll, String field) {
+    public synchronized long nextId(String coll, String field) {
         long max = 0;
         for (JsonObject o : coll(coll)) if (o.has(field)) max = Math.max(max, o.get(field).getAsLong());
         return max + 1;
     }
 
-    public String newToken(JsonObject user) {
+    public synchronized String newToken(JsonObject user) {
         String t = UUID.randomUUID().toString().replace("-", "");
         tokens.put(t, user);
         return t;
