@@ -43,6 +43,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,11 @@ public class CheckShebeiTest {
         fix.setLongitude(119.2);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
+    }
+
+    @After
+    public void tearDown() { // 等请求回来，回调不落到后面的测试里
+        TestServer.settle();
     }
 
     /** 没有定位结果（室内、没有网络） */

@@ -42,6 +42,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,11 @@ public class FieldOrdersTest {
         loc.setLongitude(119.1);
         loc.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(loc);
+    }
+
+    @After
+    public void tearDown() { // 等请求回来，回调不落到后面的测试里
+        TestServer.settle();
     }
 
     @Test

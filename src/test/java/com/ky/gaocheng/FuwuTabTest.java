@@ -27,6 +27,7 @@ import com.ky.gaocheng.utils.widget.CustomExpandableListView;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class FuwuTabTest {
         host = Robolectric.buildActivity(ShopActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FuwuNewFragment()).commitNow();
         list = host.findViewById(R.id.expandablelistview);
+    }
+
+    @After
+    public void tearDown() { // 等请求回来，回调不落到后面的测试里
+        TestServer.settle();
     }
 
     private void login() {

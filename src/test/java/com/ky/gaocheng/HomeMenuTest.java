@@ -39,6 +39,7 @@ import com.ky.gaocheng.model.LoginUserInfo;
 import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class HomeMenuTest {
         server = TestServer.start("home.json");
         BaseApplication.updateLoginUserInfo(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() { // 等请求回来，回调不落到后面的测试里
+        TestServer.settle();
     }
 
     private void login() {

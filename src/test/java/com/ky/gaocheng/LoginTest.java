@@ -67,6 +67,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
+        TestServer.settle();
         EventBus.getDefault().unregister(this);
     }
 

@@ -66,7 +66,8 @@ public class MainTest {
     }
 
     @After
-    public void tearDown() { // 关掉页面，注销 EventBus，免得影响后面的测试
+    public void tearDown() { // 等请求回来再关掉页面，注销 EventBus，免得影响后面的测试
+        TestServer.settle();
         for (ActivityController<MainActivity> c : opened) c.pause().stop().destroy();
     }
 
@@ -157,14 +158,18 @@ public class MainTest {
         JsonObject other = server.find("users", "userName", "zhangwei").deepCopy();
         other.addProperty("userId", 2);
         other.addProperty("userName", "lisi");
-        server.coll("users").add(other);
+        synchronized (server) { // 可能还有请求在服务器上
+            server.coll("users").add(other);
+        }
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/appApi/getNoticeCount").openConnection();
         c.setRequestProperty("Authorization", server.newToken(other));
         try (InputStream in = c.getInputStream()) {
             assertEquals(2, JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data").getAsInt());
         }
 
-        server.coll("notices").removeIf(n -> n.get("noticeId").getAsInt() == 1);
+        synchronized (server) {
+            server.coll("notices").removeIf(n -> n.get("noticeId").getAsInt() == 1);
+        }
         rv.getChildAt(1).performClick();
         waitFor(() -> "通知不存在".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -45,6 +45,7 @@ import com.ky.gaocheng.activity.yijianfankui.YijianfankuiActivity;
 import com.ky.gaocheng.base.BaseActivity;
 import com.ky.gaocheng.model.fuwu.MoreMenusJiBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class MenuTargetsTest {
     @Before
     public void setUp() {
         TestServer.start("menus.json");
+    }
+
+    @After
+    public void tearDown() { // 等请求回来，回调不落到后面的测试里
+        TestServer.settle();
     }
 
     static String title(Activity a) {

@@ -33,6 +33,7 @@ import com.ky.gaocheng.activity.xietiao.XietiaoListActivity;
 import com.ky.gaocheng.fragment.FuwuNewFragment;
 import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class ServiceOrderTest {
     @Before
     public void setUp() {
         server = TestServer.start("service.json");
+    }
+
+    @After
+    public void tearDown() { // 等请求回来，回调不落到后面的测试里
+        TestServer.settle();
     }
 
     private void loginAs(String userId) {

@@ -68,6 +68,7 @@ public class TabPagesTest {
 
     @After
     public void tearDown() {
+        TestServer.settle();
         EventBus.getDefault().unregister(this);
     }
 

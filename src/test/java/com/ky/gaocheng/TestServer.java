@@ -4,8 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ky.gaocheng.utils.http.AsyncHttpUtils;
+import com.loopj.android.http.AsyncHttpClient;
+
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -16,6 +24,21 @@ import stubserver.StubServer;
  */
 public final class TestServer {
     private static final String KEY = "gaocheng.test.server";
+    private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
+    /** HTTP 客户端的线程池（与它缺省的一样），数着还没回来的请求 */
+    private static final ThreadPoolExecutor POOL = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+        @Override
+        public void execute(Runnable request) {
+            IN_FLIGHT.incrementAndGet();
+            super.execute(() -> {
+                try {
+                    request.run();
+                } finally {
+                    IN_FLIGHT.decrementAndGet();
+                }
+            });
+        }
+    };
 
     private TestServer() {
     }
@@ -24,13 +47,16 @@ public final class TestServer {
     public static StubServer start(String seed) {
         Object old = System.getProperties().get(KEY);
         int port = 0;
-        if (old != null) { // 可能来自另一个 Robolectric 沙箱的类加载器
-            try {
+        try {
+            if (old != null) { // 可能来自另一个 Robolectric 沙箱的类加载器
                 port = (Integer) old.getClass().getMethod("port").invoke(old);
                 old.getClass().getMethod("stop").invoke(old);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
             }
+            Field client = AsyncHttpUtils.class.getDeclaredField("mClient");
+            client.setAccessible(true);
+            ((AsyncHttpClient) client.get(AsyncHttpUtils.getInstance())).setThreadPool(POOL);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         StubServer s = StubServer.start(port, read("seeds/" + seed));
         System.getProperties().put(KEY, s);
@@ -51,6 +77,11 @@ public final class TestServer {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 测试结束、关页面之前：等发出的请求都回来，回调在主线程上跑完，不落到后面的测试里 */
+    public static void settle() {
+        waitFor(() -> IN_FLIGHT.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     static String read(String res) {

@@ -38,6 +38,7 @@ import com.ky.gaocheng.utils.http.BusinessHttpReqUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,11 @@ public class AnjianYanshouTest {
         loc.setLongitude(119.1);
         loc.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(loc);
+    }
+
+    @After
+    public void tearDown() { // 等请求回来，回调不落到后面的测试里
+        TestServer.settle();
     }
 
     /** 像记录列表那样打开：data = 绑定记录，id = 它的状态；等到照片格子和问题项都出来 */
