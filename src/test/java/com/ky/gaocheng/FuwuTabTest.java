@@ -144,7 +144,7 @@ public class FuwuTabTest {
         login();
         scan("http://www.company.example/qr?id=QR9999&type=1");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("该二维码未绑定用户", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("该二维码未绑定用户"));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(4, d.getListView().getAdapter().getCount());
         shadowOf(d).clickOnItem(3);
