@@ -395,10 +395,13 @@ public class EquipmentBindingTest {
         AtomicBoolean page2Asked = new AtomicBoolean();
         AtomicInteger answered = new AtomicInteger();
         CountDownLatch refreshed = new CountDownLatch(1);
+        CountDownLatch page2Handled = new CountDownLatch(1);
         server.route("GET", path, true, q -> {
             if ("2".equals(q.param("pageNum", ""))) {
                 page2Asked.set(true);
                 refreshed.await(10, TimeUnit.SECONDS); // 第 2 页等列表刷新了才回
+            } else if (page2Asked.get()) {
+                page2Handled.await(10, TimeUnit.SECONDS); // 刷新的第 1 页等页面处理完过时的第 2 页才回
             }
             Object page = list.handle(q);
             if ("0".equals(q.param("bindingStatus", ""))) answered.incrementAndGet();
@@ -408,9 +411,13 @@ public class EquipmentBindingTest {
         waitFor(page2Asked::get);
         f.onRefreshEquipmentInstallationListEvent(new RefreshEquipmentInstallationListEvent()); // 第 2 页还没回，列表刷新
         refreshed.countDown();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return !layout.isLoading();
+        });
+        page2Handled.countDown();
         waitFor(() -> answered.get() == 2);
-        Thread.sleep(1000);
-        waitFor(() -> true);
+        TestServer.settle();
         List<View> rows = records(r, 0);
         assertEquals(15, rows.size()); // 只有刷新后的第 1 页
         assertTrue(rowText(rows.get(0)).contains("用户0"));
