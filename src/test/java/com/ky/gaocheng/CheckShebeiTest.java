@@ -366,8 +366,7 @@ public class CheckShebeiTest {
         Intent scan = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "{\"id\":\"QR101\",\"type\":\"1\"}"));
         waitFor(() -> hits.get() == 4);
-        Thread.sleep(300);
-        waitFor(() -> true); // 回调跑完
+        TestServer.settle(); // 回调跑完
         assertEquals("", text(a, R.id.tv_name));
 
         VerificationRecordDetailsBean.DataDTO d = new VerificationRecordDetailsBean.DataDTO();

@@ -125,10 +125,9 @@ public class ReplacementTest {
         return asked;
     }
 
-    private static void answered(boolean[] asked) throws InterruptedException {
+    private static void answered(boolean[] asked) {
         waitFor(() -> asked[0]);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.settle(); // 回答到了、回调跑完
     }
 
     /** 提交时服务器回一段不是 JSON 的内容：页面留着；换回好的服务器、重新登录后再提交，页面关闭 */
