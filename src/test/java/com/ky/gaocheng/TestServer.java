@@ -79,7 +79,7 @@ public final class TestServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** 测试结束、关页面之前：等发出的请求都回来，回调在主线程上跑完，不落到后面的测试里 */
+    /** 等发出的请求都回来、回调在主线程上跑完；测试结束、关页面之前都调用它，回调不落到后面的测试里 */
     public static void settle() {
         waitFor(() -> IN_FLIGHT.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
